@@ -1,0 +1,83 @@
+package app.media;
+
+import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.R;
+import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.ThumbnailViewHolder;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.ThumbnailUtils;
+
+import imaging.ImageLoader;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Grid of video files. Each cell shows a frame from the video, and a tap opens the file in an
+ * external player.
+ */
+public class VideoListAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> {
+
+    public Context context;
+    public List<File> files;
+    public RelativeLayout layout;
+    public VideoListAdapter(List<File> files, Context context) {
+        this.context = context;
+        this.files = files;
+    }
+
+    @Override
+    public void onBindViewHolder(final ThumbnailViewHolder holder, int position) {
+        final File file = files.get(position);
+        ImageLoader.get().load(file).into(holder.thumbnailView);
+        // The frame is extracted synchronously on every bind and set right after the loader call
+        // is issued.
+        holder.thumbnailView.setImageBitmap(loadThumbnail(file));
+        holder.thumbnailView.setOnClickListener(new View.OnClickListener()
+	{
+		@Override
+		public void onClick(View view)
+		{
+		
+					
+            Intent intent = new Intent();
+           intent.setAction(android.content.Intent.ACTION_VIEW);
+           // The wildcard type lets any installed video player offer to handle the file.
+           intent.setDataAndType(Uri.fromFile(file), "video/*");
+           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+           context.startActivity(intent);
+						
+		
+		}
+	});
+      
+      
+    }
+
+    @Override
+    public ThumbnailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ThumbnailViewHolder(LayoutInflater.from(context).inflate(R.layout.item_status,parent,false));
+    }
+
+    @Override
+    public int getItemCount() {
+        return files.size();
+    }
+
+    /**
+     * Uses the file's absolute path. The 3 is passed to getVideoFrame unchanged.
+     */
+    public final Bitmap loadThumbnail(File file) {
+        String path = file.getAbsolutePath();
+        return ThumbnailUtils.getVideoFrame(path, 3);
+    }
+}
