@@ -35,7 +35,7 @@ import app.core.ItemRecord;
 
 import app.media.MediaAdapter;
 
-import provider.FileProviderHelper;
+import androidx.core.content.FileProvider;
 
 import utils.DirUtils;
 import utils.MediaUtils;
@@ -106,7 +106,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
             Category = getArguments().getString("category");
         } else {
             // Handle the case where getArguments() returns null
-            Toast.makeText(B(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
             if (getActivity() != null) {
                 getActivity().finish(); // Finish the current activity
             }
@@ -129,7 +129,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 recyclerView = v.findViewById(R.id.recycler_view);
 
 
-                recyclerView.setLayoutManager(new GridLayoutManager(B(),3));
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
                 adapter = new  MediaAdapter(1,getActivity(),allEntries,this);
 
                 deleteButton = v.findViewById(R.id.delete);
@@ -141,7 +141,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setAdapter(adapter);
 
-                prefs = W1()
+                prefs = requireContext()
                         .getSharedPreferences(PREFS_FILE, 0);
 
                 // On the first view creation "lastRun" is missing, so enableNotifications writes
@@ -153,9 +153,9 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                     updateLastRun();
                 Log.v(LOG_TAG, "Starting CheckRecentRun service...");
                 // The service is started each time this view is created.
-                W1().startService(new Intent(B(), BackgroundService.class));
+                requireContext().startService(new Intent(getContext(), BackgroundService.class));
 
-                W1().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
+                requireContext().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
                 Log.e("TEST", Path + "");
                 new Bundle();
 
@@ -192,7 +192,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 RecyclerView recyclerView1 = view.findViewById(R.id.recycler_view);
 
 
-                recyclerView1.setLayoutManager(new GridLayoutManager(B(),3));
+                recyclerView1.setLayoutManager(new GridLayoutManager(getContext(),3));
                 adapter = new  MediaAdapter(2,getActivity(),allEntries,this);
 
                 deleteButton = view.findViewById(R.id.delete);
@@ -204,7 +204,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 recyclerView1.setHasFixedSize(true);
                 recyclerView1.setAdapter(adapter);
 
-                prefs = W1()
+                prefs = requireContext()
                         .getSharedPreferences(
                                 PREFS_FILE, 0);
 
@@ -213,9 +213,9 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 } else
                     updateLastRun();
                 Log.v(LOG_TAG, "Starting CheckRecentRun service...");
-                W1().startService(new Intent(B(), BackgroundService.class));
+                requireContext().startService(new Intent(getContext(), BackgroundService.class));
 
-                W1().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
+                requireContext().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
                 Log.e("TEST", Path + "");
                 {
                     new Bundle();
@@ -248,7 +248,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 RecyclerView recyclerViews = views.findViewById(R.id.recycler_view);
 
 
-                recyclerViews.setLayoutManager(new GridLayoutManager(B(),3));
+                recyclerViews.setLayoutManager(new GridLayoutManager(getContext(),3));
                 adapter = new  MediaAdapter(1,getActivity(),allEntries,this);
 
                 deleteButton = views.findViewById(R.id.delete);
@@ -260,7 +260,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 recyclerViews.setHasFixedSize(true);
                 recyclerViews.setAdapter(adapter);
 
-                prefs = W1()
+                prefs = requireContext()
                         .getSharedPreferences(
                                 PREFS_FILE, 0);
 
@@ -269,9 +269,9 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 } else
                     updateLastRun();
                 Log.v(LOG_TAG, "Starting CheckRecentRun service...");
-                W1().startService(new Intent(B(), BackgroundService.class));
+                requireContext().startService(new Intent(getContext(), BackgroundService.class));
 
-                W1().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
+                requireContext().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
                 Log.e("TEST", Path + "");
                 {
                     new Bundle();
@@ -303,7 +303,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 RecyclerView ivecyclerView = vi.findViewById(R.id.recycler_view);
 
 
-                ivecyclerView.setLayoutManager(new GridLayoutManager(B(),3));
+                ivecyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
                 adapter = new  MediaAdapter(2,getActivity(),allEntries,this);
 
                 deleteButton = vi.findViewById(R.id.delete);
@@ -315,7 +315,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 ivecyclerView.setHasFixedSize(true);
                 ivecyclerView.setAdapter(adapter);
 
-                prefs = W1()
+                prefs = requireContext()
                         .getSharedPreferences(
                                 PREFS_FILE, 0);
 
@@ -324,9 +324,9 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 } else
                     updateLastRun();
                 Log.v(LOG_TAG, "Starting CheckRecentRun service...");
-                W1().startService(new Intent(B(), BackgroundService.class));
+                requireContext().startService(new Intent(getContext(), BackgroundService.class));
 
-                W1().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
+                requireContext().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
                 Log.e("TEST", Path + "");
                 {
                     new Bundle();
@@ -360,7 +360,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 RecyclerView recyclerViewr = vr.findViewById(R.id.recycler_view);
 
 
-                recyclerViewr.setLayoutManager(new LinearLayoutManager(B()));
+                recyclerViewr.setLayoutManager(new LinearLayoutManager(getContext()));
                 adapter = new  MediaAdapter(3,getActivity(),allEntries,this);
 
                 deleteButton = vr.findViewById(R.id.delete);
@@ -372,7 +372,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 recyclerViewr.setHasFixedSize(true);
                 recyclerViewr.setAdapter(adapter);
 
-                prefs = W1()
+                prefs = requireContext()
                         .getSharedPreferences(
                                 PREFS_FILE, 0);
 
@@ -381,9 +381,9 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 } else
                     updateLastRun();
                 Log.v(LOG_TAG, "Starting CheckRecentRun service...");
-                W1().startService(new Intent(B(), BackgroundService.class));
+                requireContext().startService(new Intent(getContext(), BackgroundService.class));
 
-                W1().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
+                requireContext().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
                 Log.e("TEST", Path + "");
                 {
                     new Bundle();
@@ -417,7 +417,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 RecyclerView recycerView = vrr.findViewById(R.id.recycler_view);
 
 
-                recycerView.setLayoutManager(new LinearLayoutManager(B()));
+                recycerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 adapter = new  MediaAdapter(4,getActivity(),allEntries,this);
 
                 deleteButton = vrr.findViewById(R.id.delete);
@@ -429,7 +429,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 recycerView.setHasFixedSize(true);
                 recycerView.setAdapter(adapter);
 
-                prefs = W1()
+                prefs = requireContext()
                         .getSharedPreferences(
                                 PREFS_FILE, 0);
 
@@ -438,9 +438,9 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 } else
                     updateLastRun();
                 Log.v(LOG_TAG, "Starting CheckRecentRun service...");
-                W1().startService(new Intent(B(), BackgroundService.class));
+                requireContext().startService(new Intent(getContext(), BackgroundService.class));
 
-                W1().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
+                requireContext().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
                 Log.e("TEST", Path + "");
                 {
                     new Bundle();
@@ -474,7 +474,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 RecyclerView recycerView2 = vrr2.findViewById(R.id.recycler_view);
 
 
-                recycerView2.setLayoutManager(new LinearLayoutManager(B()));
+                recycerView2.setLayoutManager(new LinearLayoutManager(getContext()));
                 adapter = new  MediaAdapter(6,getActivity(),allEntries,this);
 
                 deleteButton = vrr2.findViewById(R.id.delete);
@@ -486,7 +486,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 recycerView2.setHasFixedSize(true);
                 recycerView2.setAdapter(adapter);
 
-                prefs = W1()
+                prefs = requireContext()
                         .getSharedPreferences(
                                 PREFS_FILE, 0);
 
@@ -495,9 +495,9 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 } else
                     updateLastRun();
                 Log.v(LOG_TAG, "Starting CheckRecentRun service...");
-                W1().startService(new Intent(B(), BackgroundService.class));
+                requireContext().startService(new Intent(getContext(), BackgroundService.class));
 
-                W1().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
+                requireContext().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
                 Log.e("TEST", Path + "");
                 {
                     new Bundle();
@@ -531,7 +531,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 recyclerView = view1.findViewById(R.id.recycler_view);
 
 
-                recyclerView.setLayoutManager(new GridLayoutManager(B(),3));
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
                 adapter = new  MediaAdapter(1,getActivity(),allEntries,this);
 
                 deleteButton = view1.findViewById(R.id.delete);
@@ -543,7 +543,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setAdapter(adapter);
 
-                prefs = W1()
+                prefs = requireContext()
                         .getSharedPreferences(
                                 PREFS_FILE,
                                 0);
@@ -552,9 +552,9 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 } else
                     updateLastRun();
                 Log.v(LOG_TAG, "Starting CheckRecentRun service...");
-                W1().startService(new Intent(B(), BackgroundService.class));
+                requireContext().startService(new Intent(getContext(), BackgroundService.class));
 
-                W1().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
+                requireContext().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
                 Log.e("TEST", Path + "");
 
                 {
@@ -615,7 +615,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
          */
         @Override
         public void onPreExecute() {
-            fragmentRef.get().progressDialog = new ProgressDialog(fragmentRef.get().B());
+            fragmentRef.get().progressDialog = new ProgressDialog(fragmentRef.get().getContext());
             fragmentRef.get().progressDialog.setMessage("Please Wait");
             fragmentRef.get().progressDialog.setCancelable(false);
             if (!fragmentRef.get().progressDialog.isShowing()) {
@@ -659,7 +659,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                         item.setUri(file.getName());
                                         item.setPath(file.getPath());
                                         item.setLength(file.lastModified());
-                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().B(), getFileSize(file)));
+                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
 
                                         // The raw byte count goes here and its formatted form
                                         // above; both come from getFileSize, so a folder reads as
@@ -683,7 +683,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                                     item.setUri(innerFile.getName());
                                                     item.setPath(innerFile.getPath());
                                                     item.setLength(innerFile.lastModified());
-                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().B(), getFileSize(innerFile)));
+                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
                                                     item.setTimestamp(getFileSize(innerFile));
                                                     Log.e("size", String.valueOf(getFileSize(innerFile)));
                                                     files.add(item);
@@ -702,7 +702,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                         item.setUri(file.getName());
                                         item.setPath(file.getPath());
                                         item.setLength(file.lastModified());
-                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().B(), getFileSize(file)));
+                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
                                         item.setTimestamp(getFileSize(file));
                                         files.add(item);
                                     }
@@ -717,7 +717,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                                     item.setUri(innerFile.getName());
                                                     item.setPath(innerFile.getPath());
                                                     item.setLength(innerFile.lastModified());
-                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().B(), getFileSize(innerFile)));
+                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
                                                     item.setTimestamp(getFileSize(innerFile));
                                                     Log.e("size", String.valueOf(getFileSize(innerFile)));
                                                     files.add(item);
@@ -741,7 +741,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                         // video case.
                                         item.setKind(R.drawable.video_ic);
                                         item.setPosition(R.color.transparent);
-                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().B(), getFileSize(file)));
+                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
                                         item.setTimestamp(getFileSize(file));
                                         files.add(item);
                                     }
@@ -758,7 +758,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                                     item.setLength(innerFile.lastModified());
                                                     item.setKind(R.drawable.videos_ic);
                                                     item.setPosition(R.color.transparent);
-                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().B(), getFileSize(innerFile)));
+                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
                                                     item.setTimestamp(getFileSize(innerFile));
                                                     Log.e("size", String.valueOf(getFileSize(innerFile)));
                                                     files.add(item);
@@ -779,7 +779,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                         item.setKind(R.drawable.video_ic);
                                         item.setPosition(R.color.transparent);
                                         item.setLength(file.lastModified());
-                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().B(), getFileSize(file)));
+                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
                                         item.setTimestamp(getFileSize(file));
                                         files.add(item);
                                     }
@@ -796,7 +796,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                                     item.setLength(innerFile.lastModified());
                                                     item.setKind(R.drawable.videos_ic);
                                                     item.setPosition(R.color.transparent);
-                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().B(), getFileSize(innerFile)));
+                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
                                                     item.setTimestamp(getFileSize(innerFile));
                                                     Log.e("size", String.valueOf(getFileSize(innerFile)));
                                                     files.add(item);
@@ -824,7 +824,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                             assert mimeName != null;
                                             String type = mimeName.split("/")[0];
                                         }
-                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().B(), getFileSize(file)));
+                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
                                         item.setTimestamp(getFileSize(file));
                                         files.add(item);
                                     }
@@ -847,7 +847,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                                         String mimeName = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Path.toString()));
                                                         String type = mimeName.split("/")[0];
                                                     }
-                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().B(), getFileSize(innerFile)));
+                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
                                                     item.setTimestamp(getFileSize(innerFile));
                                                     files.add(item);
                                                 }
@@ -874,7 +874,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                             String mimeName = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Path.toString()));
                                             String type = mimeName.split("/")[0];
                                         }
-                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().B(), getFileSize(file)));
+                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
                                         item.setTimestamp(getFileSize(file));
                                         files.add(item);
                                     }
@@ -902,7 +902,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                                     // DirUtils instead of 0. The size is worked out
                                                     // twice, once for the label and once for
                                                     // setTimestamp.
-                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().B(), innerFile.isDirectory() ? DirUtils.getFolderSize(innerFile) : getFileSize(innerFile)));
+                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), innerFile.isDirectory() ? DirUtils.getFolderSize(innerFile) : getFileSize(innerFile)));
                                                     item.setTimestamp(innerFile.isDirectory() ? DirUtils.getFolderSize(innerFile) : getFileSize(innerFile));
                                                     files.add(item);
                                                 }
@@ -918,7 +918,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                     item.setUri(file.getName());
                                     item.setPath(file.getPath());
                                     item.setLength(file.lastModified());
-                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().B(), getFileSize(file)));
+                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
                                     item.setTimestamp(getFileSize(file));
                                     files.add(item);
                                 }
@@ -940,7 +940,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                             String mimeName = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Path.toString()));
                                             String type = mimeName.split("/")[0];
                                         }
-                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().B(), getFileSize(file)));
+                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
                                         item.setTimestamp(getFileSize(file));
                                         files.add(item);
                                     }
@@ -965,7 +965,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                                         String mimeName = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Path.toString()));
                                                         String type = mimeName.split("/")[0];
                                                     }
-                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().B(), getFileSize(innerFile)));
+                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
                                                     item.setTimestamp(getFileSize(innerFile));
                                                     files.add(item);
                                                 }
@@ -1051,7 +1051,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
             ArrayList<Uri> files = new ArrayList<>();
             for (String path : paths) {
-                Uri uri = FileProviderHelper.getUriForFile(context, "evtevan.whatsweb.whatsscanweb.whatsappwebscanner.provider", new File(path));
+                Uri uri = FileProvider.getUriForFile(context, "evtevan.whatsweb.whatsscanweb.whatsappwebscanner.provider", new File(path));
                 files.add(uri);
             }
 
@@ -1114,7 +1114,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
      */
     public void showDeleteConfirmation(View view) {
         if (!selectedEntries.isEmpty()) {
-            AlertDialog.Builder alertbuilder = new AlertDialog.Builder(B());
+            AlertDialog.Builder alertbuilder = new AlertDialog.Builder(getContext());
             alertbuilder.setMessage("Are you sure you want to delete selected files?");
             alertbuilder.setCancelable(true);
 
@@ -1175,13 +1175,13 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
         // When select-all is still checked after the delete, MainActivity is started instead of
         // leaving the emptied list in view.
         if (selectAllCheckBox.isChecked()) {
-            startActivity(new Intent(B(), MainActivity.class));
+            startActivity(new Intent(getContext(), MainActivity.class));
         }
         // With an empty selection, status keeps 65535 and neither toast appears.
         if (status == 0) {
-            Toast.makeText(B(), "Couldn't delete some files", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Couldn't delete some files", Toast.LENGTH_SHORT).show();
         } else if (status == 1) {
-            Toast.makeText(B(), "Deleted successfully", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Deleted successfully", Toast.LENGTH_SHORT).show();
         }
     }
     /**

@@ -56,7 +56,7 @@ public class SavedPhotosFragment extends Fragment {
                 noFilesText.setVisibility(View.GONE);
                 new Thread(() -> loadUris(folder)).start();
             } else {
-                Toast.makeText(s(), "Directory doest not exists", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Directory doest not exists", Toast.LENGTH_SHORT).show();
                 noFilesText.setVisibility(View.VISIBLE);
             }
         } else {
@@ -64,7 +64,7 @@ public class SavedPhotosFragment extends Fragment {
                 noFilesText.setVisibility(View.GONE);
                 new Thread(() -> loadFiles(folder)).start();
             } else {
-                Toast.makeText(s(), "Directory doest not exists", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Directory doest not exists", Toast.LENGTH_SHORT).show();
                 noFilesText.setVisibility(View.VISIBLE);
             }
         }
@@ -97,13 +97,13 @@ public class SavedPhotosFragment extends Fragment {
     }
 
     private void showNoUriFilesToast() {
-        Toast.makeText(s(), Z().getString(R.string.no_files_found), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getResources().getString(R.string.no_files_found), Toast.LENGTH_SHORT).show();
     }
 
     private void bindUriAdapter() {
         uriAdapter = new SavedFileAdapter(uris);
         recyclerView.setAdapter(uriAdapter);
-        uriAdapter.n();
+        uriAdapter.notifyDataSetChanged();
     }
 
 
@@ -129,10 +129,10 @@ public class SavedPhotosFragment extends Fragment {
     private void bindFileAdapter() {
         fileAdapter = new SavedImageAdapter(files);
         recyclerView.setAdapter(fileAdapter);
-        fileAdapter.n();
+        fileAdapter.notifyDataSetChanged();
     }
     private void showNoFilesToast() {
-        Toast.makeText(s(), Z().getString(R.string.no_files_found), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getResources().getString(R.string.no_files_found), Toast.LENGTH_SHORT).show();
     }
 
 
@@ -143,7 +143,7 @@ public class SavedPhotosFragment extends Fragment {
         noFilesText = mRoot.findViewById(R.id.no_files_found);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
          recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(s(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         loadSavedPhotos();
 
         return mRoot;

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.VideoFrameUtils;
+import android.media.ThumbnailUtils;
 import app.media.SavedVideoAdapter;
 import app.media.SavedVideoListAdapter;
 
@@ -56,7 +56,7 @@ public class SavedVideosFragment extends Fragment {
                 noFilesText.setVisibility(View.GONE);
                 new Thread(() -> loadVideoUris(folder)).start();
             } else {
-                Toast.makeText(s(), "Directory doest not exists", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Directory doest not exists", Toast.LENGTH_SHORT).show();
                 noFilesText.setVisibility(View.VISIBLE);
             }
         } else {
@@ -64,7 +64,7 @@ public class SavedVideosFragment extends Fragment {
                 noFilesText.setVisibility(View.GONE);
                 new Thread(() -> loadVideoFiles(folder)).start();
             } else {
-                Toast.makeText(s(), "Directory doest not exists", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Directory doest not exists", Toast.LENGTH_SHORT).show();
                 noFilesText.setVisibility(View.VISIBLE);
             }
         }
@@ -93,13 +93,13 @@ public class SavedVideosFragment extends Fragment {
     }
 
     private void showNoUriFilesToast() {
-        Toast.makeText(s(), Z().getString(R.string.no_files_found), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getResources().getString(R.string.no_files_found), Toast.LENGTH_SHORT).show();
     }
 
     private void bindUriAdapter() {
         uriAdapter = new SavedVideoAdapter(uris);
         recyclerView.setAdapter(uriAdapter);
-        uriAdapter.n();
+        uriAdapter.notifyDataSetChanged();
     }
 
 
@@ -129,10 +129,10 @@ public class SavedVideosFragment extends Fragment {
     private void bindFileAdapter() {
         fileAdapter = new SavedVideoListAdapter(files);
         recyclerView.setAdapter(fileAdapter);
-        fileAdapter.n();
+        fileAdapter.notifyDataSetChanged();
     }
     private void showNoFilesToast() {
-        Toast.makeText(s(), Z().getString(R.string.no_files_found), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getResources().getString(R.string.no_files_found), Toast.LENGTH_SHORT).show();
     }
 
     
@@ -140,7 +140,7 @@ public class SavedVideosFragment extends Fragment {
      * Reads the video file itself, which is why it is only called from the loading thread.
      */
     public final Bitmap createThumbnail(MediaItem statusItem) {
-        return VideoFrameUtils.getVideoFrame(statusItem.getFile().getAbsolutePath(), 3);
+        return ThumbnailUtils.createVideoThumbnail(statusItem.getFile().getAbsolutePath(), 3);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class SavedVideosFragment extends Fragment {
         noFilesText = mRoot.findViewById(R.id.no_files_found);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
            recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(s(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
         loadSavedVideos();
         return mRoot;

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,15 +71,15 @@ public class StatusPhotosFragment extends Fragment {
                 noFilesText.setVisibility(View.GONE);
                 // runOnUiThread runs the task at once when already on the UI thread, so the load
                 // is then synchronous.
-                U1().runOnUiThread(this::loadStatusUris);
+                requireActivity().runOnUiThread(this::loadStatusUris);
         } else if (AppUtils.whatsAppStatusFolder.exists()) {
             noFilesText.setVisibility(View.GONE);
-            U1().runOnUiThread(this::loadFilesFromPrimaryDir);
+            requireActivity().runOnUiThread(this::loadFilesFromPrimaryDir);
         } else if (AppUtils.whatsAppStatusFolderAlt.exists()) {
             noFilesText.setVisibility(View.GONE);
-            U1().runOnUiThread(this::loadFilesFromSecondaryDir);
+            requireActivity().runOnUiThread(this::loadFilesFromSecondaryDir);
         } else {
-            Toast.makeText(U1(), g0(R.string.Whatsapp_Directory_Not_Found), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(R.string.Whatsapp_Directory_Not_Found), Toast.LENGTH_LONG).show();
             noFilesText.setVisibility(View.VISIBLE);
             refreshLayout.setRefreshing(false);
         }
@@ -106,7 +107,7 @@ public class StatusPhotosFragment extends Fragment {
             }
             // Runs only when at least one entry was listed. The adapter receives the list even if
             // every entry was filtered out.
-            U1().runOnUiThread(this::bindFileAdapter);
+            requireActivity().runOnUiThread(this::bindFileAdapter);
         }
         refreshLayout.setRefreshing(false);
     }
@@ -127,7 +128,7 @@ public class StatusPhotosFragment extends Fragment {
                     }
                 }
             }
-            U1().runOnUiThread(this::bindFileAdapterOnUi);
+            requireActivity().runOnUiThread(this::bindFileAdapterOnUi);
         }
         refreshLayout.setRefreshing(false);
     }
@@ -135,46 +136,46 @@ public class StatusPhotosFragment extends Fragment {
      private void loadStatusUris() {
         // Reads the tree uri saved under "uri" in "whatsapp_status_permission"; "no" is the
         // fallback when nothing was stored.
-        l2.a_2[] listFiles = l2.a_2.j(W1(), Uri.parse(W1().getSharedPreferences("whatsapp_status_permission", Context.MODE_PRIVATE).getString("uri", "no"))).u();
+        DocumentFile[] listFiles = DocumentFile.fromTreeUri(requireContext(), Uri.parse(requireContext().getSharedPreferences("whatsapp_status_permission", Context.MODE_PRIVATE).getString("uri", "no"))).listFiles();
         uris.clear();
 
 
-        for (l2.a_2 documentFile : listFiles) {
-            // Keeps entries passing q() whose name ends in neither ".mp4" nor ".nomedia".
-            // requireNonNull throws if k() returns null.
-            if (documentFile.q() && !((String) Objects.requireNonNull(documentFile.k())).endsWith(".mp4") && !documentFile.k().endsWith(".nomedia")) {
+        for (DocumentFile documentFile : listFiles) {
+            // Keeps entries passing isFile() whose name ends in neither ".mp4" nor ".nomedia".
+            // requireNonNull throws if getName() returns null.
+            if (documentFile.isFile() && !((String) Objects.requireNonNull(documentFile.getName())).endsWith(".mp4") && !documentFile.getName().endsWith(".nomedia")) {
                 AppUtils.savedItems.add(documentFile);
-                uris.add(documentFile.n());
+                uris.add(documentFile.getUri());
                 // This is the same list object as uris, so the next refresh clears it in place.
                 AppUtils.imageUris = uris;
-                Log.d("StatusImageURL", String.valueOf(documentFile.n()));
+                Log.d("StatusImageURL", String.valueOf(documentFile.getUri()));
             }
         }
-        U1().runOnUiThread(this::bindUriAdapter);
+        requireActivity().runOnUiThread(this::bindUriAdapter);
         refreshLayout.setRefreshing(false);
     }
 
     private void showNoImagesMessage() {
         progressBar.setVisibility(View.GONE);
-        Toast.makeText(s(), g0(R.string.no_statues_found), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.no_statues_found), Toast.LENGTH_SHORT).show();
     }
 
     private void bindFileAdapter() {
         Log.e("listimage", "ImageList" + files);
         fileAdapter = new StatusListAdapter(files, emptyLayout);
         recyclerView.setAdapter(fileAdapter);
-        fileAdapter.n();
+        fileAdapter.notifyDataSetChanged();
         progressBar.setVisibility(View.GONE);
     }
     private void showNoImagesToast() {
         progressBar.setVisibility(View.GONE);
-        Toast.makeText(s(), g0(R.string.no_statues_found), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.no_statues_found), Toast.LENGTH_SHORT).show();
     }
 
      private void bindUriAdapter() {
         uriAdapter = new StatusImageAdapter(uris, emptyLayout);
         recyclerView.setAdapter(uriAdapter);
-        uriAdapter.n();
+        uriAdapter.notifyDataSetChanged();
         progressBar.setVisibility(View.GONE);
     }
 
@@ -182,7 +183,7 @@ public class StatusPhotosFragment extends Fragment {
         Log.e("listimage", "ImageList" + files);
         fileAdapter = new StatusListAdapter(files, emptyLayout);
         recyclerView.setAdapter(fileAdapter);
-        fileAdapter.n();
+        fileAdapter.notifyDataSetChanged();
         progressBar.setVisibility(View.GONE);
     }
 
@@ -207,7 +208,7 @@ public class StatusPhotosFragment extends Fragment {
         // A pull re-runs the whole load, which chooses the source again.
         refreshLayout.setOnRefreshListener(this::refreshImages);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(s(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         loadImages();
         return inflate;
     }

@@ -1,6 +1,6 @@
 package app.filebrowser;
 
-import app.core.VideoFrameUtils;
+import android.media.ThumbnailUtils;
 
 import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.AppUtils;
 import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.R;
@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,15 +71,15 @@ public class StatusVideosFragment extends Fragment {
        if (Build.VERSION.SDK_INT >= 29) {
            // Android 10+ reads statuses through the stored document tree uri
                 noFilesText.setVisibility(View.GONE);
-                U1().runOnUiThread(this::loadVideoUris);
+                requireActivity().runOnUiThread(this::loadVideoUris);
         } else if (AppUtils.whatsAppStatusFolder.exists()) {
             noFilesText.setVisibility(View.GONE);
-            s().runOnUiThread(this::loadVideoFiles);
+            getActivity().runOnUiThread(this::loadVideoFiles);
         } else if (AppUtils.whatsAppStatusFolderAlt.exists()) {
             noFilesText.setVisibility(View.GONE);
             
             // Follows the same steps as loadVideoFiles, but for the alternate folder.
-            s().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     File[] listFiles = AppUtils.whatsAppStatusFolderAlt.listFiles();
                     files.clear();
@@ -86,7 +87,7 @@ public class StatusVideosFragment extends Fragment {
                         handler.post(new Runnable() {
                             public void run() {
                                 progressBar.setVisibility(View.GONE);
-                                Toast.makeText(s(), g0(R.string.no_statues_found), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), getString(R.string.no_statues_found), Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {
@@ -107,7 +108,7 @@ public class StatusVideosFragment extends Fragment {
                             private void bindAdapter() {
                                 fileAdapter = new RecentStatusAdapter(files,emptyLayout);
                                 recyclerView.setAdapter(fileAdapter);
-                                fileAdapter.n();
+                                fileAdapter.notifyDataSetChanged();
                                 progressBar.setVisibility(View.GONE);
                             }
 
@@ -121,7 +122,7 @@ public class StatusVideosFragment extends Fragment {
                 }
             });
         } else {
-            Toast.makeText(s(), g0(R.string.Whatsapp_Directory_Not_Found), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.Whatsapp_Directory_Not_Found), Toast.LENGTH_SHORT).show();
             noFilesText.setVisibility(View.VISIBLE);
             refreshLayout.setRefreshing(false);
         }
@@ -154,44 +155,44 @@ public class StatusVideosFragment extends Fragment {
     private void loadVideoUris() {
         // Reads the tree uri stored under "uri" in "whatsapp_status_permission", falling back to
         // "no" when nothing was stored.
-        l2.a_2[] listFiles = l2.a_2.j(W1(), Uri.parse(W1().getSharedPreferences("whatsapp_status_permission", Context.MODE_PRIVATE).getString("uri", "no"))).u();
+        DocumentFile[] listFiles = DocumentFile.fromTreeUri(requireContext(), Uri.parse(requireContext().getSharedPreferences("whatsapp_status_permission", Context.MODE_PRIVATE).getString("uri", "no"))).listFiles();
         uris.clear();
 
-        for (l2.a_2 documentFile : listFiles) {
-            // Only names ending in ".mp4" count. requireNonNull throws if k() returns null.
-            if (documentFile.q() && Objects.requireNonNull(documentFile.k()).endsWith(".mp4")) {
+        for (DocumentFile documentFile : listFiles) {
+            // Only names ending in ".mp4" count. requireNonNull throws if getName() returns null.
+            if (documentFile.isFile() && Objects.requireNonNull(documentFile.getName()).endsWith(".mp4")) {
                 AppUtils.mediaItems.add(documentFile);
-                uris.add(documentFile.n());
+                uris.add(documentFile.getUri());
                 // videoUris shares uris itself, which the next refresh clears.
                 AppUtils.videoUris = uris;
-                Log.d("StatusVideoURL", String.valueOf(documentFile.n()));
+                Log.d("StatusVideoURL", String.valueOf(documentFile.getUri()));
             }
         }
-        U1().runOnUiThread(this::bindUriAdapter);
+        requireActivity().runOnUiThread(this::bindUriAdapter);
         refreshLayout.setRefreshing(false);
     }
 
     private void showNoFilesToast() {
         progressBar.setVisibility(View.GONE);
-        Toast.makeText(s(), g0(R.string.no_statues_found), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.no_statues_found), Toast.LENGTH_SHORT).show();
     }
 
      private void bindUriAdapter() {
         uriAdapter = new VideoThumbnailAdapter(uris, emptyLayout);
         recyclerView.setAdapter(uriAdapter);
-        uriAdapter.n();
+        uriAdapter.notifyDataSetChanged();
         progressBar.setVisibility(View.GONE);
     }
 
      private void bindFileAdapter() {
         fileAdapter = new RecentStatusAdapter(files, emptyLayout);
         recyclerView.setAdapter(fileAdapter);
-        fileAdapter.n();
+        fileAdapter.notifyDataSetChanged();
         progressBar.setVisibility(View.GONE);
     }
 
     public final Bitmap createThumbnail(MediaItem statusItem) {
-        return VideoFrameUtils.getVideoFrame(statusItem.getFile().getAbsolutePath(), 3);
+        return ThumbnailUtils.createVideoThumbnail(statusItem.getFile().getAbsolutePath(), 3);
     }
 
     private void refreshVideos() {
@@ -210,7 +211,7 @@ public class StatusVideosFragment extends Fragment {
         // A pull re-runs loadVideos, which chooses the source again.
         refreshLayout.setOnRefreshListener(this::refreshVideos);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(s(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         loadVideos();
         return inflate;
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import model.FileItem;
+import app.model.FileItem;
 
 /**
  * ArrayAdapter for FileItem rows that reuses the list layout and keeps a view holder in each row's

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.CodeFile;
+import app.model.CodeFile;
 
 import java.io.File;
 import java.util.List;

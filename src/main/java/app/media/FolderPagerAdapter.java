@@ -2,11 +2,11 @@ package app.media;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.filebrowser.FileListFragment;
 
-public class FolderPagerAdapter extends x_2 {
+public class FolderPagerAdapter extends FragmentStatePagerAdapter {
 
     public String mode;
     public String path;

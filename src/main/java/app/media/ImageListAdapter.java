@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.List;
@@ -38,7 +38,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> 
         // adapter.
         final File file = files.get(position);
 
-        ImageLoader.get().load(file).into(holder.thumbnailView);
+        Picasso.get().load(file).into(holder.thumbnailView);
         holder.thumbnailView.setOnClickListener(new View.OnClickListener()
 	{
 		@Override

@@ -10,13 +10,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.List;
 
 /**
  * Pager adapter that inflates one slide_image page per Uri and attaches that page to the container
  * itself.
  */
-public class ImageSliderAdapter extends g4.a_2 {
+public class ImageSliderAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public Context context;
     public LayoutInflater inflater;
@@ -29,29 +31,29 @@ public class ImageSliderAdapter extends g4.a_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return uris.size();
     }
 
     @Override
-    public boolean k(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // This cast requires the slide_image root to be a RelativeLayout; any other root type
         // throws ClassCastException.
         return view == ((RelativeLayout) object);
     }
 
     @Override
-    public Object j(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View itemView = inflater.inflate(R.layout.slide_image, container, false);
         ImageView imageView = itemView.findViewById(R.id.slider);
-        je.w_2.k().s(uris.get(position)).o(imageView);
+        Picasso.get().load(uris.get(position)).into(imageView);
         container.addView(itemView);
         return itemView;
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        // Reverses the addView in j for the page object that j returned.
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Reverses the addView in instantiateItem for the page object that instantiateItem returned.
         container.removeView((View) object);
     }
 }

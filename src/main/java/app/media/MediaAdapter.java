@@ -25,8 +25,8 @@ import app.core.ItemRecord;
 
 import com.bumptech.glide.Glide;
 
-import compat.ColorUtils;
-import compat.FileProviderHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Selectable list of ItemRecord rows. One row layout is used for the whole adapter, fixed by the
@@ -182,10 +182,10 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
           
           // Rebuilt on every bind so a reused holder shows this row's image.
           Glide.with(context)
-              .t(item.getPath())
-              .S1(ImageOptions.create())
-              .P1(Glide.with(context).p(R.drawable.images_icc))
-              .v1(holder.imageView);
+              .load(item.getPath())
+              .apply(new RequestOptions())
+              .thumbnail(Glide.with(context).load(R.drawable.images_icc))
+              .into(holder.imageView);
           
           // A long press opens the file in an external viewer.
           holder.imageView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -196,7 +196,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                         final File photoFile = new File(String.valueOf(Uri.parse(item.getPath())));
 						// The authority is the package name plus a fixed suffix. It must match a
 						// provider declared with exactly that authority.
-						final Uri photoUris = FileProviderHelper.getUriForFile(context,context.getApplicationContext().getPackageName()+".my.package.name.provider",photoFile);
+						final Uri photoUris = FileProvider.getUriForFile(context,context.getApplicationContext().getPackageName()+".my.package.name.provider",photoFile);
 						
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						
@@ -232,7 +232,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 
                 holder.checkBox.setChecked(newState);
                 
-                items.get(holder.k()).setSelected(newState);
+                items.get(holder.getAdapterPosition()).setSelected(newState);
                 
                 if (listener != null) listener.onSelectionChanged(v, items);
               }
@@ -243,7 +243,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
           holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                items.get(holder.k()).setSelected(checked);
+                items.get(holder.getAdapterPosition()).setSelected(checked);
                 
                 if (listener != null) listener.onSelectionChanged(button, items);
               }
@@ -257,21 +257,21 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         if (getItemViewType(position)==TYPE_VIDEO) {
           final VideoViewHolder holder = (VideoViewHolder) vh;
           final ItemRecord item = items.get(position);
-          // Both colours come from item.getKind(). The icon resource comes from
-          // item.getPosition().
-          holder.playView.setCircleBackgroundColor(ColorUtils.getColor(holder.playView.getContext(), item.getKind()));
-          holder.playView.setBorderColor(ColorUtils.getColor(holder.playView.getContext(), item.getKind()));
-          holder.playView.setImageResource(item.getPosition());
+          // Both colours come from item.getPosition(). The icon resource comes from
+          // item.getKind().
+          holder.playView.setCircleBackgroundColor(ContextCompat.getColor(holder.playView.getContext(), item.getPosition()));
+          holder.playView.setBorderColor(ContextCompat.getColor(holder.playView.getContext(), item.getPosition()));
+          holder.playView.setImageResource(item.getKind());
           Glide.with(context)
-              .t(item.getPath())
-              .S1(ImageOptions.create())
-              .P1(Glide.with(context).p(R.drawable.video_ic))
-              .v1(holder.imageView);
+              .load(item.getPath())
+              .apply(new RequestOptions())
+              .thumbnail(Glide.with(context).load(R.drawable.video_ic))
+              .into(holder.imageView);
           holder.imageView.setOnLongClickListener(new View.OnLongClickListener() {
                   @Override
                   public boolean onLongClick(View v) {
                       final File photoFile = new File(String.valueOf(Uri.parse(item.getPath())));
-						final Uri photoUris = FileProviderHelper.getUriForFile(context,context.getApplicationContext().getPackageName()+".my.package.name.provider",photoFile);
+						final Uri photoUris = FileProvider.getUriForFile(context,context.getApplicationContext().getPackageName()+".my.package.name.provider",photoFile);
 						
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						
@@ -300,7 +300,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 
                 holder.checkBox.setChecked(newState);
                 
-                items.get(holder.k()).setSelected(newState);
+                items.get(holder.getAdapterPosition()).setSelected(newState);
                 
                 if (listener != null) listener.onSelectionChanged(v, items);
               }
@@ -308,7 +308,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
           holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                items.get(holder.k()).setSelected(checked);
+                items.get(holder.getAdapterPosition()).setSelected(checked);
                 
                 if (listener != null) listener.onSelectionChanged(button, items);
               }
@@ -325,14 +325,14 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
           holder.titleView.setText(item.getUri());
           holder.dataView.setText(String.valueOf(item.getMimeType()));
           holder.extensionView.setText(item.getLabel());
-          holder.imageView.setCircleBackgroundColor(ColorUtils.getColor(holder.imageView.getContext(), item.getKind()));
-          holder.imageView.setBorderColor(ColorUtils.getColor(holder.imageView.getContext(), item.getKind()));
-          holder.imageView.setImageResource(item.getPosition());
+          holder.imageView.setCircleBackgroundColor(ContextCompat.getColor(holder.imageView.getContext(), item.getPosition()));
+          holder.imageView.setBorderColor(ContextCompat.getColor(holder.imageView.getContext(), item.getPosition()));
+          holder.imageView.setImageResource(item.getKind());
 
           holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                items.get(holder.k()).setSelected(checked);
+                items.get(holder.getAdapterPosition()).setSelected(checked);
                 
                 if (listener != null) listener.onSelectionChanged(button, items);
               }
@@ -346,7 +346,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
           public void onClick(View v) {
             	// Uses a fixed authority, unlike the package-derived one in the image and video
             	// branches. Each must match a declared provider.
-            	final Uri photoUri = FileProviderHelper.getUriForFile(context,"com.example.app"+".provider",new File(String.valueOf(Uri.parse(item.getPath()))));
+            	final Uri photoUri = FileProvider.getUriForFile(context,"com.example.app"+".provider",new File(String.valueOf(Uri.parse(item.getPath()))));
 				Log.e("audio",""+photoUri);
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				try {
@@ -370,14 +370,14 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
           holder.titleView.setText(item.getUri());
           holder.dataView.setText(String.valueOf(item.getMimeType()));
           holder.extensionView.setText(item.getLabel());
-          holder.imageView.setCircleBackgroundColor(ColorUtils.getColor(holder.imageView.getContext(), item.getKind()));
-          holder.imageView.setBorderColor(ColorUtils.getColor(holder.imageView.getContext(), item.getKind()));
-          holder.imageView.setImageResource(item.getPosition());
+          holder.imageView.setCircleBackgroundColor(ContextCompat.getColor(holder.imageView.getContext(), item.getPosition()));
+          holder.imageView.setBorderColor(ContextCompat.getColor(holder.imageView.getContext(), item.getPosition()));
+          holder.imageView.setImageResource(item.getKind());
 
           holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                items.get(holder.k()).setSelected(checked);
+                items.get(holder.getAdapterPosition()).setSelected(checked);
                 
                 if (listener != null) listener.onSelectionChanged(button, items);
               }
@@ -389,7 +389,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
           clickListener = new View.OnClickListener() {
               @Override
               public void onClick(View v) {
-            	final Uri photoUri = FileProviderHelper.getUriForFile(context,"com.example.app"+".provider",new File(String.valueOf(Uri.parse(item.getPath()))));
+            	final Uri photoUri = FileProvider.getUriForFile(context,"com.example.app"+".provider",new File(String.valueOf(Uri.parse(item.getPath()))));
 				Log.e("voie",""+photoUri);
 				
 				Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -413,14 +413,14 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
           holder.titleView.setText(item.getUri());
           holder.dataView.setText(String.valueOf(item.getMimeType()));
           holder.extensionView.setText(item.getLabel());
-          holder.imageView.setCircleBackgroundColor(ColorUtils.getColor(holder.imageView.getContext(), item.getKind()));
-          holder.imageView.setBorderColor(ColorUtils.getColor(holder.imageView.getContext(), item.getKind()));
-          holder.imageView.setImageResource(item.getPosition());
+          holder.imageView.setCircleBackgroundColor(ContextCompat.getColor(holder.imageView.getContext(), item.getPosition()));
+          holder.imageView.setBorderColor(ContextCompat.getColor(holder.imageView.getContext(), item.getPosition()));
+          holder.imageView.setImageResource(item.getKind());
 
           holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                items.get(holder.k()).setSelected(checked);
+                items.get(holder.getAdapterPosition()).setSelected(checked);
                 
                 if (listener != null) listener.onSelectionChanged(button, items);
               }
@@ -432,7 +432,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
           clickListener = new View.OnClickListener() {
               @Override
               public void onClick(View v) {
-            	final Uri photoUri = FileProviderHelper.getUriForFile(context,"com.example.app"+".provider",new File(String.valueOf(Uri.parse(item.getPath()))));
+            	final Uri photoUri = FileProvider.getUriForFile(context,"com.example.app"+".provider",new File(String.valueOf(Uri.parse(item.getPath()))));
 				Log.e("file",""+photoUri);
 				
 				Intent intent = new Intent(Intent.ACTION_VIEW);

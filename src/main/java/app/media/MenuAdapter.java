@@ -11,17 +11,17 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d1.d_2;
+import androidx.core.content.ContextCompat;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import model.MenuItem;
+import app.model.MenuItem;
 
 /**
  * Menu grid. A tap on a card is routed to one of eight listener callbacks according to the value
- * of holder.k().
+ * of holder.getAdapterPosition().
  */
 public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder> {
 
@@ -53,8 +53,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
 
         // The same value is used for both the circle fill and the border, so the icon sits on a
         // disc of one color.
-        holder.imageView.setCircleBackgroundColor(d_2.f(holder.imageView.getContext(), item.getColorRes()));
-        holder.imageView.setBorderColor(d_2.f(holder.imageView.getContext(), item.getColorRes()));
+        holder.imageView.setCircleBackgroundColor(ContextCompat.getColor(holder.imageView.getContext(), item.getColorRes()));
+        holder.imageView.setBorderColor(ContextCompat.getColor(holder.imageView.getContext(), item.getColorRes()));
         holder.imageView.setImageResource(item.getImageRes());
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -62,7 +62,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
             public void onClick(View v) {
                 // Only values 0 to 7 have a case. Any other value falls through the switch and the
                 // tap does nothing.
-                switch (holder.k()) {
+                switch (holder.getAdapterPosition()) {
                     case 0:
                         // Each case checks listener for null, so a menu built with a null listener
                         // ignores taps instead of throwing.

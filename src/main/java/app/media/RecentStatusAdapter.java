@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import model.MediaItem;
+import app.model.MediaItem;
 
 /**
  * Grid adapter that shows each status from the bitmap already held by its MediaItem, so no file is

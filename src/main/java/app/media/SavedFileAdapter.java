@@ -15,11 +15,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
+import java.io.IOException;
 import java.util.List;
 
 /**
  * Saved-files grid. Paths ending in ".mp4" get a frame grabbed from the video; every other Uri
- * goes to the je.w_2 call chain.
+ * goes to the Picasso call chain.
  */
 public class SavedFileAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> {
 
@@ -58,13 +61,17 @@ public class SavedFileAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> 
                 // Releasing in finally frees the native retriever whether frame extraction
                 // succeeded or failed.
                 if (mMMR != null) {
-                    mMMR.release();
+                    try {
+                        mMMR.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             holder.thumbnailView.setImageBitmap(mBitmap);
         } else {
-            je.w_2.k().s(uris.get(position))
-                    .o(holder.thumbnailView);
+            Picasso.get().load(uris.get(position))
+                    .into(holder.thumbnailView);
         }
         holder.thumbnailView.setOnClickListener(v -> openFullScreen(position, v));
     }

@@ -12,13 +12,15 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.List;
 
-import model.MediaItem;
+import app.model.MediaItem;
 
 /**
  * Saved image grid. A bitmap already held by the MediaItem is used first; otherwise the item's
- * path goes to the je.w_2 call chain.
+ * path goes to the Picasso call chain.
  */
 public class SavedImageAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> {
 
@@ -46,7 +48,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<ThumbnailViewHolder>
         if (item.hasBitmap()) {
             holder.thumbnailView.setImageBitmap(item.getBitmap());
         } else {
-            je.w_2.k().t(item.getPath()).o(holder.thumbnailView);
+            Picasso.get().load(item.getPath()).into(holder.thumbnailView);
         }
 
         holder.thumbnailView.setOnClickListener(v -> openFullScreen(position, v));

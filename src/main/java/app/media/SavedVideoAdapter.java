@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.List;
 
 /**
@@ -47,7 +49,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<ThumbnailViewHolder>
             holder.thumbnailView.setImageBitmap(bitmap);
         } else {
 
-            je.w_2.k().s(uris.get(position)).o(holder.thumbnailView);
+            Picasso.get().load(uris.get(position)).into(holder.thumbnailView);
         }
         holder.thumbnailView.setOnClickListener(v -> openFullScreen(position, v));
     }

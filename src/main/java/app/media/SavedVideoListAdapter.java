@@ -12,15 +12,17 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.List;
 
-import model.MediaItem;
+import app.model.MediaItem;
 
-import ph.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Saved video grid. It prefers a bitmap held by the MediaItem and otherwise passes the item's path
- * to the je.w_2 call chain.
+ * to the Picasso call chain.
  */
 public class SavedVideoListAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> {
 
@@ -31,7 +33,7 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<ThumbnailViewHol
         this.items = items;
     }
 
-    @d_2
+    @NonNull
     @Override
     public ThumbnailViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         // The context is captured only here, so openFullScreen depends on a holder having been
@@ -49,7 +51,7 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<ThumbnailViewHol
         if (item.hasBitmap()) {
             holder.thumbnailView.setImageBitmap(item.getBitmap());
         } else {
-            je.w_2.k().t(item.getPath()).o(holder.thumbnailView);
+            Picasso.get().load(item.getPath()).into(holder.thumbnailView);
         }
 
         holder.thumbnailView.setOnClickListener(v -> openFullScreen(position, v));

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 
-import model.MediaItem;
+import app.model.MediaItem;
 
-import pager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
@@ -55,8 +55,8 @@ public class SlidePagerAdapter extends PagerAdapter {
 		ImageView imgSlider = (ImageView) itemView.findViewById(R.id.slider);
 		
 		Glide.with(context).
-			t(statuses.get(position).getPath()).
-			v1( imgSlider);
+			load(statuses.get(position).getPath()).
+			into( imgSlider);
 
 		container.addView(itemView);
 

@@ -14,12 +14,14 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.List;
 
-import ph.d_2;
+import androidx.annotation.NonNull;
 
 /**
- * Status image grid. Every Uri goes to the je.w_2 call chain with no check on its type.
+ * Status image grid. Every Uri goes to the Picasso call chain with no check on its type.
  */
 public class StatusImageAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> {
 
@@ -30,7 +32,7 @@ public class StatusImageAdapter extends RecyclerView.Adapter<ThumbnailViewHolder
         this.uris = uris;
     }
 
-    @d_2
+    @NonNull
     @Override
     public ThumbnailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context comes from the parent, so openFullScreen depends on a holder having been
@@ -43,10 +45,10 @@ public class StatusImageAdapter extends RecyclerView.Adapter<ThumbnailViewHolder
     }
 
     @Override
-    public void onBindViewHolder(@d_2 ThumbnailViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull ThumbnailViewHolder holder, final int position) {
         Uri uri = uris.get(position);
 
-        je.w_2.k().s(uri).o(holder.thumbnailView);
+        Picasso.get().load(uri).into(holder.thumbnailView);
         holder.thumbnailView.setOnClickListener(v -> openFullScreen(position, v));
     }
 

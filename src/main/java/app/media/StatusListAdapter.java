@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.MediaItem;
+import app.model.MediaItem;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.List;
@@ -47,7 +47,7 @@ public class StatusListAdapter extends RecyclerView.Adapter<ThumbnailViewHolder>
      Log.e("0_position",""+item.getPath());     
          // Rows with a null uri skip loading, so a reused view keeps whatever it showed before.
          if (item.getUri()!=null)
-         ImageLoader.get().load(item.getUri()).into(holder.thumbnailView);
+         Picasso.get().load(item.getUri()).into(holder.thumbnailView);
          holder.thumbnailView.setOnClickListener(new View.OnClickListener(){
        @Override
        public void onClick(View view)

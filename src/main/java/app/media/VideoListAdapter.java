@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ThumbnailUtils;
+import android.media.ThumbnailUtils;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.List;
@@ -38,7 +38,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> 
     @Override
     public void onBindViewHolder(final ThumbnailViewHolder holder, int position) {
         final File file = files.get(position);
-        ImageLoader.get().load(file).into(holder.thumbnailView);
+        Picasso.get().load(file).into(holder.thumbnailView);
         // The frame is extracted synchronously on every bind and set right after the loader call
         // is issued.
         holder.thumbnailView.setImageBitmap(loadThumbnail(file));
@@ -74,10 +74,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> 
     }
 
     /**
-     * Uses the file's absolute path. The 3 is passed to getVideoFrame unchanged.
+     * Uses the file's absolute path. The 3 is passed to createVideoThumbnail unchanged.
      */
     public final Bitmap loadThumbnail(File file) {
         String path = file.getAbsolutePath();
-        return ThumbnailUtils.getVideoFrame(path, 3);
+        return ThumbnailUtils.createVideoThumbnail(path, 3);
     }
 }

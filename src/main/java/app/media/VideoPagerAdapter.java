@@ -17,15 +17,15 @@ import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
 
-import model.MediaItem;
+import app.model.MediaItem;
 
 import java.util.List;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
-public class VideoPagerAdapter extends BasePagerAdapter {
+public class VideoPagerAdapter extends PagerAdapter {
 
     public Context context;
 

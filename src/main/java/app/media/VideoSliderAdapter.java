@@ -18,13 +18,13 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import ph.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Pager adapter with one slide_video page per Uri: a thumbnail over a VideoView, with playback
  * started from a button.
  */
-public class VideoSliderAdapter extends g4.a_2 {
+public class VideoSliderAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public Context context;
     public LayoutInflater inflater;
@@ -37,18 +37,18 @@ public class VideoSliderAdapter extends g4.a_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return uris.size();
     }
 
     @Override
-    public boolean k(View view, Object object) {
-        // Identity check, because j returns the inflated page itself as the page object.
+    public boolean isViewFromObject(View view, Object object) {
+        // Identity check, because instantiateItem returns the inflated page itself as the page object.
         return view == object;
     }
 
     @Override
-    public Object j(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
 
         //Inflating the slide_video view with its video view and thumbnail
         View itemView = inflater.inflate(R.layout.slide_video, container, false);
@@ -101,7 +101,7 @@ public class VideoSliderAdapter extends g4.a_2 {
     }
 
     @Override
-    public void b(ViewGroup container, int position, @d_2 Object object) {
+    public void destroyItem(ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
     }
 }

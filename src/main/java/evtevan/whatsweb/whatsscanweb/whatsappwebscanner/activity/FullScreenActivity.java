@@ -6,7 +6,7 @@ import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.R;
 
 import app.core.InAppBillingListener;
 
-import billing.PurchaseInfo;
+import app.billing.PurchaseInfo;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
@@ -33,20 +33,20 @@ import app.media.SlidePagerAdapter;
 
 import com.google.android.gms.ads.AdView;
 
-import model.MediaItem;
+import app.model.MediaItem;
 
-import i7.g_2;
-import i7.m_2;
-import i7.r_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import p7.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
-import u7.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Full-screen pager over images. The "status" extra picks the data: "res" shows the image list,
@@ -74,7 +74,7 @@ public class FullScreenActivity extends AppCompatActivity {
 
     public AdView adView;
     public AdmobAdsManager adManager = new AdmobAdsManager(this);
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public RelativeLayout rootLayout;
     public int position;
 
@@ -88,9 +88,9 @@ public class FullScreenActivity extends AppCompatActivity {
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).S(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
-        getSupportActionBar().c0(false);
-        getSupportActionBar().X(true);
+        Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(R.string.toolbar_title);
@@ -107,12 +107,12 @@ public class FullScreenActivity extends AppCompatActivity {
         adsRemoved = purchaseInfo.isPurchased("product_remove_ads");
 
         // onInitialized is the completion callback and does nothing.
-        r_2.g(this, FullScreenActivity::onInitialized);
+        MobileAds.initialize(this, FullScreenActivity::onInitialized);
 
         if (!adsRemoved) {
             adView = findViewById(R.id.adView);
-            g_2 adRequest = new g_2.a_2().d();
-            adView.c(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
 
         }else {
             adView = findViewById(R.id.adView);
@@ -184,7 +184,7 @@ public class FullScreenActivity extends AppCompatActivity {
 
     }
 
-    public static void onInitialized(b_2 listener){
+    public static void onInitialized(InitializationStatus listener){
         // Nothing to do when initialization completes.
     }
 
@@ -219,10 +219,10 @@ public class FullScreenActivity extends AppCompatActivity {
         // the page index is read then, not at the click. Otherwise it copies at once. Both paths
         // show the same saved message after the copy call returns.
         if (interstitialAd != null && !adsRemoved){
-            interstitialAd.i(this);
-            interstitialAd.f(new m_2() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     Log.d("TAG", "The ad was dismissed.");
 
@@ -400,10 +400,10 @@ public class FullScreenActivity extends AppCompatActivity {
         interstitialAd = adManager.getInterstitialAd();
 
         if (interstitialAd != null && !adsRemoved){
-            interstitialAd.i(this);
-            interstitialAd.f(new m_2() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     Log.d("TAG", "The ad was dismissed.");
                     finish();

@@ -6,7 +6,7 @@ import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.R;
 
 import app.core.InAppBillingListener;
 
-import billing.PurchaseInfo;
+import app.billing.PurchaseInfo;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -32,16 +32,16 @@ import app.media.VideoSliderAdapter;
 
 import com.google.android.gms.ads.AdView;
 
-import model.MediaItem;
+import app.model.MediaItem;
 
-import i7.g_2;
-import i7.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import u7.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Full-screen video pager. The "video" extra picks the data: the value "video" uses videoUris or
@@ -71,7 +71,7 @@ public class FullScreenVideoActivity extends AppCompatActivity{
     public String status;
     public AdView adView;
     public AdmobAdsManager adManager = new AdmobAdsManager(this);
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public RecyclerView recyclerView;
 
     public PurchaseInfo purchaseInfo;
@@ -99,8 +99,8 @@ public class FullScreenVideoActivity extends AppCompatActivity{
 
         if (!adsRemoved){
             adView = findViewById(R.id.adView);
-            g_2 adRequest = new g_2.a_2().d();
-            adView.c(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
 
         }else{
             adView = findViewById(R.id.adView);
@@ -113,9 +113,9 @@ public class FullScreenVideoActivity extends AppCompatActivity{
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).S(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
-        getSupportActionBar().c0(false);
-        getSupportActionBar().X(true);
+        Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(R.string.whats_web);
@@ -229,10 +229,10 @@ public class FullScreenVideoActivity extends AppCompatActivity{
         // the page index is read then. Otherwise it copies at once. Both paths show the saved
         // message after the copy call returns.
         if (interstitialAd != null && !adsRemoved){
-            interstitialAd.i(this);
-            interstitialAd.f(new m_2() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     Log.d("TAG", "The ad was dismissed.");
 
@@ -358,10 +358,10 @@ public class FullScreenVideoActivity extends AppCompatActivity{
 
 
         if (interstitialAd != null && !adsRemoved){
-            interstitialAd.i(this);
-            interstitialAd.f(new m_2() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     Log.d("TAG", "The ad was dismissed.");
                     finish();

@@ -2,7 +2,7 @@ package evtevan.whatsweb.whatsscanweb.whatsappwebscanner.activity;
 
 import app.core.InAppBillingListener;
 
-import a5.j_2;
+import app.billing.PurchaseInfo;
 
 import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.AdmobAdsManager;
 import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.AppUtils;
@@ -47,7 +47,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.Objects;
 
-import y7.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Main screen of the app.
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
     public AppUtils actionHelper = new AppUtils();
     public AdmobAdsManager adManager = new AdmobAdsManager(this);
     public AdView adView;
-    public j_2 billingHelper;
+    public PurchaseInfo billingHelper;
     public boolean adsRemoved;
     public InAppBillingListener billingManager =
             new InAppBillingListener(this);
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
     public static String logTag = "MainActivity";
 
     public InterstitialAd interstitialAd;
-    public b_2 adLoader;
+    public NativeAd adLoader;
 
     /**
      * Returns false as soon as any listed permission is not granted. Below API 23 permissions are
@@ -120,9 +120,9 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         // Color the action bar
-        Objects.requireNonNull(getSupportActionBar()).S(new ColorDrawable(getResources().
+        Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(getResources().
                 getColor(R.color.colorPrimary)));
-        getSupportActionBar().c0(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(R.string.toolbar_title);
 
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
         // Set up the billing helper and check ad removal status
         billingHelper = billingManager.getBilling();
         // The product id must match the one passed to the purchase flow in purchaseRemoveAds.
-        adsRemoved = billingHelper.i0("product_remove_ads");
+        adsRemoved = billingHelper.isPurchased("product_remove_ads");
 
         // adsRemoved is read only here. A purchase made later in the session changes no ad
         // visibility until the activity is created again.
@@ -241,12 +241,12 @@ public class MainActivity extends AppCompatActivity {
                         AlertDialog.Builder uriPermissionDialog = new AlertDialog.Builder(MainActivity.this);
                         // Choosing "Allow" opens the folder picker. The result comes back in
                         // onActivityResult under request code 500.
-                        uriPermissionDialog.m(R.string.status_folder_permission_dialog_message)
-                                .J(R.string.status_folder_permission_dialog_title)
-                                .d(true)
-                                .C("Allow", (dialogInterface, i) -> onAllowClick(dialogInterface, i))
+                        uriPermissionDialog.setMessage(R.string.status_folder_permission_dialog_message)
+                                .setTitle(R.string.status_folder_permission_dialog_title)
+                                .setCancelable(true)
+                                .setPositiveButton("Allow", (dialogInterface, i) -> onAllowClick(dialogInterface, i))
                         ;
-                        AlertDialog dialog = uriPermissionDialog.a();
+                        AlertDialog dialog = uriPermissionDialog.create();
                         dialog.show();
                     } else {
                         // Permission granted
@@ -427,9 +427,9 @@ public class MainActivity extends AppCompatActivity {
     private void purchaseRemoveAds(View view) {
         String msg;
         // Check if the in-app billing service is available
-        if (billingHelper.d0()) {
+        if (billingHelper.isInitialized()) {
             if (!adsRemoved) {
-                billingHelper.y0(this, "product_remove_ads");
+                billingHelper.purchase(this, "product_remove_ads");
                 return;
             } else {
                 msg = "You've already purchased this item.";
@@ -536,9 +536,9 @@ public class MainActivity extends AppCompatActivity {
 
         add_title.setText(R.string.dialog_title);
         add_message.setText(R.string.dialog_message);
-        builder.M(dialogView);
+        builder.setView(dialogView);
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         // Touches outside the dialog do nothing, so the user has to press one of the three
         // buttons.
         dialog.setCanceledOnTouchOutside(false);

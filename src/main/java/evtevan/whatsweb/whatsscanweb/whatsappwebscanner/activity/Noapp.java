@@ -2,7 +2,7 @@ package evtevan.whatsweb.whatsscanweb.whatsappwebscanner.activity;
 
 import app.core.InAppBillingListener;
 
-import a5.j_2;
+import app.billing.PurchaseInfo;
 
 import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.R;
 
@@ -30,7 +30,7 @@ public class Noapp extends AppCompatActivity {
 
     public InAppBillingListener billingManager =
             new InAppBillingListener(this);
-    public j_2 billingHelper;
+    public PurchaseInfo billingHelper;
     public boolean adsRemoved;
     public AdView adView;
     public ProgressDialog progressDialog;
@@ -69,7 +69,7 @@ public class Noapp extends AppCompatActivity {
 
         // Set up the billing helper and check ad removal status
         billingHelper = billingManager.getBilling();
-        adsRemoved = billingHelper.i0("product_remove_ads");
+        adsRemoved = billingHelper.isPurchased("product_remove_ads");
 
         if (!adsRemoved) {
             // Banner ads

@@ -1,9 +1,9 @@
 package evtevan.whatsweb.whatsscanweb.whatsappwebscanner.activity;
 
 import app.core.InAppBillingListener;
-import core.MediaPaths;
+import app.core.MediaPaths;
 
-import a5.j_2;
+import app.billing.PurchaseInfo;
 
 import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.R;
 
@@ -19,17 +19,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import app.media.FolderPagerAdapter;
-import media.MediaPagerAdapter;
+import app.media.MediaPagerAdapter;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 
-import i7.g_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.Objects;
 
@@ -39,7 +39,7 @@ import service.BackgroundService;
  * Hosts a tabbed pager for the category passed in the "category" extra. prefsEditor stays null
  * until onCreate sets it, so neither preference method below may be called before that.
  */
-; public class TabLayoutActivity extends e_2 { public static final String LOG_TAG = "MainActivity"; public static final String PREFS_NAME = "PrefsFile"; public j_2 purchaseState; public InAppBillingListener billingHelper = new InAppBillingListener(this); public boolean adsRemoved; public SharedPreferences.Editor prefsEditor = null; public SharedPreferences prefs = null; public AdView mAdView; public void recordLastRun() {
+; public class TabLayoutActivity extends AppCompatActivity { public static final String LOG_TAG = "MainActivity"; public static final String PREFS_NAME = "PrefsFile"; public PurchaseInfo purchaseState; public InAppBillingListener billingHelper = new InAppBillingListener(this); public boolean adsRemoved; public SharedPreferences.Editor prefsEditor = null; public SharedPreferences prefs = null; public AdView mAdView; public void recordLastRun() {
 // Stores wall-clock milliseconds under "lastRun". commit() writes synchronously before it returns.
 prefsEditor.putLong("lastRun", System.currentTimeMillis());
 prefsEditor.commit(); }
@@ -55,10 +55,10 @@ Log.v(LOG_TAG, "Notifications enabled"); }
 super.onCreate(savedInstanceState);
 setContentView(R.layout.tab);
 Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-w0(toolbar);
-Objects.requireNonNull(o0()).S(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
-o0().c0(false);
-o0().X(true);
+setSupportActionBar(toolbar);
+Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
+getSupportActionBar().setDisplayShowTitleEnabled(false);
+getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 TextView titleText = (TextView)toolbar.findViewById(R.id.toolbar_title);
 titleText.setText("WhatsWeb Cleaner");
     TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -71,14 +71,14 @@ titleText.setText("WhatsWeb Cleaner");
     // both banners load or both are hidden.
     billingHelper.initBilling();
     purchaseState=billingHelper.getBilling();
-    adsRemoved = purchaseState.i0("product_remove_ads");
+    adsRemoved = purchaseState.isPurchased("product_remove_ads");
     if (!adsRemoved) {
         mAdView = (AdView) findViewById(R.id.adView);
         // One request object serves both banners. mAdView ends up pointing at the second banner.
-        g_2 adRequest = new g_2.a_2().d();
-        mAdView.c(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         mAdView = (AdView) findViewById(R.id.adViewMR);
-        mAdView.c(adRequest);
+        mAdView.loadAd(adRequest);
     } else {
         mAdView = (AdView) findViewById(R.id.adView);
         mAdView.setVisibility(View.GONE);
@@ -101,40 +101,40 @@ startService(backgroundBackup);
 switch (category_name) {
     case "document":
         titleText.setText("Documents");
-        viewPager.setAdapter(new MediaPagerAdapter(W(), "document", MediaPaths.documentPrimaryPath, MediaPaths.documentSecondaryPath));
+        viewPager.setAdapter(new MediaPagerAdapter(getSupportFragmentManager(), "document", MediaPaths.documentPrimaryPath, MediaPaths.documentSecondaryPath));
         break;
     case "image":
         titleText.setText("Images");
-        viewPager.setAdapter(new MediaPagerAdapter(W(), "image", MediaPaths.imagePrimaryPath, MediaPaths.imageSecondaryPath));
+        viewPager.setAdapter(new MediaPagerAdapter(getSupportFragmentManager(), "image", MediaPaths.imagePrimaryPath, MediaPaths.imageSecondaryPath));
         break;
     case "audio":
         titleText.setText("Audios");
-        viewPager.setAdapter(new MediaPagerAdapter(W(), "audio", MediaPaths.audioPrimaryPath, MediaPaths.audioSecondaryPath));
+        viewPager.setAdapter(new MediaPagerAdapter(getSupportFragmentManager(), "audio", MediaPaths.audioPrimaryPath, MediaPaths.audioSecondaryPath));
         break;
     case "video":
         titleText.setText("Videos");
-        viewPager.setAdapter(new MediaPagerAdapter(W(), "video", MediaPaths.videoPrimaryPath, MediaPaths.videoSecondaryPath));
+        viewPager.setAdapter(new MediaPagerAdapter(getSupportFragmentManager(), "video", MediaPaths.videoPrimaryPath, MediaPaths.videoSecondaryPath));
         break;
     case "gif":
         titleText.setText("Gifs");
-        viewPager.setAdapter(new MediaPagerAdapter(W(), "gif", MediaPaths.gifPrimaryPath, MediaPaths.gifSecondaryPath));
+        viewPager.setAdapter(new MediaPagerAdapter(getSupportFragmentManager(), "gif", MediaPaths.gifPrimaryPath, MediaPaths.gifSecondaryPath));
         break;
     case "wallpaper":
         titleText.setText("Wallpapers");
-        viewPager.setAdapter(new MediaPagerAdapter(W(), "wallpaper", MediaPaths.wallpaperPrimaryPath, MediaPaths.wallpaperSecondaryPath));
+        viewPager.setAdapter(new MediaPagerAdapter(getSupportFragmentManager(), "wallpaper", MediaPaths.wallpaperPrimaryPath, MediaPaths.wallpaperSecondaryPath));
         break;
     // The "status" key is shown under the title "Voice Notes".
     case "status":
         titleText.setText("Voice Notes");
-        viewPager.setAdapter(new MediaPagerAdapter(W(), "status", MediaPaths.statusPrimaryPath, MediaPaths.statusSecondaryPath));
+        viewPager.setAdapter(new MediaPagerAdapter(getSupportFragmentManager(), "status", MediaPaths.statusPrimaryPath, MediaPaths.statusSecondaryPath));
         break;
     case "Profile":
         titleText.setText("Profiles");
-        viewPager.setAdapter(new FolderPagerAdapter(W(), "Profile", MediaPaths.profilePath));
+        viewPager.setAdapter(new FolderPagerAdapter(getSupportFragmentManager(), "Profile", MediaPaths.profilePath));
         break;
     default:
-        o0().y0(R.string.toolbar_title);
-        viewPager.setAdapter(new MediaPagerAdapter(W(), "nondefault", pathname, pathname));
+        getSupportActionBar().setTitle(R.string.toolbar_title);
+        viewPager.setAdapter(new MediaPagerAdapter(getSupportFragmentManager(), "nondefault", pathname, pathname));
         break;
 }
 tabLayout.setupWithViewPager(viewPager);

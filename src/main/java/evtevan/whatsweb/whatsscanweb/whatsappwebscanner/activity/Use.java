@@ -2,7 +2,7 @@ package evtevan.whatsweb.whatsscanweb.whatsappwebscanner.activity;
 
 import app.core.InAppBillingListener;
 
-import a5.j_2;
+import app.billing.PurchaseInfo;
 
 import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.AdmobAdsManager;
 import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.AppUtils;
@@ -22,43 +22,43 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import i7.b0_2;
-import i7.c0_2;
-import i7.g_2;
-import i7.m_2;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.Objects;
 
-import y7.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Help screen with a native ad in a placeholder plus two banners. No ads are requested when
  * "product_remove_ads" reports true.
  */
-; public class Use extends e_2 {
-; public j_2 purchaseState;
+; public class Use extends AppCompatActivity {
+; public PurchaseInfo purchaseState;
 public boolean adsRemoved;
 public InAppBillingListener billingHelper = new InAppBillingListener(this);
- public AdmobAdsManager adManager = new AdmobAdsManager(this); public b_2 nativeAd; public RelativeLayout shimmerContainer;
+ public AdmobAdsManager adManager = new AdmobAdsManager(this); public NativeAd nativeAd; public RelativeLayout shimmerContainer;
 public ShimmerFrameLayout shimmerLayout;
 public FrameLayout adPlaceholder;
-public u7.a_2 interstitialAd; public com.google.android.gms.ads.AdView bannerAd;
+public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd; public com.google.android.gms.ads.AdView bannerAd;
 @Override public void onBackPressed() {
 // An interstitial is shown only when one is available and ads are not removed. In that case
 // finish() runs from the dismissal callback, so back does not close the screen until the ad is
 // closed.
 adManager.loadInterstitialAd(); interstitialAd = adManager.getInterstitialAd(); if (interstitialAd != null && !adsRemoved) {
-interstitialAd.i(Use.this);
-interstitialAd.f(new m_2() {
+interstitialAd.show(Use.this);
+interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 @Override
-public void b() {
+public void onAdDismissedFullScreenContent() {
 // Called when fullscreen content is dismissed.
 Log.d("TAG", "The ad was dismissed.");
 finish();
@@ -73,14 +73,14 @@ super.onBackPressed();
  * placeholder, including the shimmer.
  */
 public final void loadNativeAd() {
-i7.f_2.a_2 builder = new i7.f_2.a_2(this, getResources().getString(R.string.native_id));
-builder.e(new b_2.c_2() {
+com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, getResources().getString(R.string.native_id));
+builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 @Override
-public void a(b_2 nativeAd) {
-// The earlier ad gets b() before its reference is overwritten, so each replaced ad receives that
+public void onNativeAdLoaded(NativeAd nativeAd) {
+// The earlier ad gets destroy() before its reference is overwritten, so each replaced ad receives that
 // call once.
 if (Use.this.nativeAd != null) {
-Use.this.nativeAd.b();
+Use.this.nativeAd.destroy();
 }
 Use.this.nativeAd = nativeAd;
 LayoutInflater inflater = (LayoutInflater) Use.this.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -90,55 +90,55 @@ Use.this.adPlaceholder.removeAllViews();
 Use.this.adPlaceholder.addView(adView);
 }
 });
-builder.j(new y7.d_2.b_2()
-.g(new c0_2.a_2().d(true).a())
-.a());
-i7.d_2 adListener = new i7.d_2() {
+builder.withNativeAdOptions(new com.google.android.gms.ads.nativead.NativeAdOptions.Builder()
+.setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build())
+.build());
+com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
 };
-builder.g(adListener).a().b(new g_2.a_2().d());
+builder.withAdListener(adListener).build().loadAd(new AdRequest.Builder().build());
 }
 /**
  * Asset views are registered and filled before setNativeAd binds the ad. A missing body, button or
  * rating turns INVISIBLE and keeps its space. A missing icon turns GONE and collapses.
  */
-public final void populateAdView(b_2 nativeAd, NativeAdView adView) {
+public final void populateAdView(NativeAd nativeAd, NativeAdView adView) {
 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
 adView.setBodyView(adView.findViewById(R.id.ad_body));
 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 adView.setIconView(adView.findViewById(R.id.ad_icon));
 adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
-((TextView) adView.getHeadlineView()).setText(nativeAd.i());
-if (nativeAd.f() == null) {
+((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+if (nativeAd.getBody() == null) {
 adView.getBodyView().setVisibility(View.INVISIBLE);
 } else {
 adView.getBodyView().setVisibility(View.VISIBLE);
-((TextView) adView.getBodyView()).setText(nativeAd.f());
+((TextView) adView.getBodyView()).setText(nativeAd.getBody());
 }
-if (nativeAd.g() == null) {
+if (nativeAd.getCallToAction() == null) {
 adView.getCallToActionView().setVisibility(View.INVISIBLE);
 } else {
 adView.getCallToActionView().setVisibility(View.VISIBLE);
-((Button) adView.getCallToActionView()).setText(nativeAd.g());
+((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 }
-if (nativeAd.j() == null) {
+if (nativeAd.getIcon() == null) {
 adView.getIconView().setVisibility(View.GONE);
 } else {
-((ImageView) adView.getIconView()).setImageDrawable(nativeAd.j().a());
+((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 adView.getIconView().setVisibility(View.VISIBLE);
 }
-if (nativeAd.p() == null) {
+if (nativeAd.getStarRating() == null) {
 adView.getStarRatingView().setVisibility(View.INVISIBLE);
 } else {
-((RatingBar) adView.getStarRatingView()).setRating(nativeAd.p().floatValue());
+((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
 adView.getStarRatingView().setVisibility(View.VISIBLE);
 }
 adView.setNativeAd(nativeAd);
-b0_2 vc = nativeAd.l().getVideoController();
-if (vc.c()) {
-vc.j(new b0_2.a_2() {
+VideoController vc = nativeAd.getMediaContent().getVideoController();
+if (vc.hasVideoContent()) {
+vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 @Override
-public void a() {
-super.a();
+public void onVideoEnd() {
+super.onVideoEnd();
 }
 });
 }
@@ -147,10 +147,10 @@ super.a();
 super.onCreate(savedInstanceState);
 setContentView(R.layout.activity_use);
 Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-w0(toolbar);
-Objects.requireNonNull(o0()).S(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
-o0().c0(false);
-o0().X(true);
+setSupportActionBar(toolbar);
+Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
+getSupportActionBar().setDisplayShowTitleEnabled(false);
+getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 TextView title_toolbar = (TextView) toolbar.findViewById(R.id.toolbar_title);
 title_toolbar.setText("How To Use");
 TextView versionTextView = (TextView) findViewById(R.id.apptitle_version);
@@ -162,10 +162,10 @@ shimmerContainer = (RelativeLayout) layoutInflater.inflate(R.layout.shimmer_layo
 shimmerLayout = shimmerContainer.findViewById(R.id.shimmer_layout);
 adPlaceholder.removeAllViews();
 adPlaceholder.addView(shimmerContainer);
-shimmerLayout.g();
+shimmerLayout.startShimmer();
 billingHelper.initBilling();
 purchaseState=billingHelper.getBilling();
-adsRemoved = purchaseState.i0("product_remove_ads");
+adsRemoved = purchaseState.isPurchased("product_remove_ads");
 // With ads removed, both the placeholder and the shimmer are hidden and no native request is made.
 if (adsRemoved) {
 adPlaceholder.setVisibility(View.GONE);
@@ -175,10 +175,10 @@ loadNativeAd();
 }
 if (!adsRemoved) {
 bannerAd = (AdView) findViewById(R.id.adView);
-g_2 adRequest = new g_2.a_2().d();
-bannerAd.c(adRequest);
+AdRequest adRequest = new AdRequest.Builder().build();
+bannerAd.loadAd(adRequest);
 bannerAd = (AdView) findViewById(R.id.adViewMR);
-bannerAd.c(adRequest);
+bannerAd.loadAd(adRequest);
 } else {
 bannerAd = (AdView) findViewById(R.id.adView);
 bannerAd.setVisibility(View.GONE);

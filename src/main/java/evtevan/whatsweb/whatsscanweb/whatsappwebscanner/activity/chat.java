@@ -2,7 +2,7 @@ package evtevan.whatsweb.whatsscanweb.whatsappwebscanner.activity;
 
 import app.core.InAppBillingListener;
 
-import a5.j_2;
+import app.billing.PurchaseInfo;
 
 import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.AdmobAdsManager;
 import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.AppUtils;
@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -34,20 +34,20 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.hbb20.CountryCodePicker;
 
-import i7.b0_2;
-import i7.c0_2;
-import i7.g_2;
-import i7.m_2;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.Objects;
 
-import y7.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Opens a chat link for a number the user types. countryCode is static, so every instance shares
  * the last selected code.
  */
-; public class chat extends e_2 { public j_2 purchaseState; public InAppBillingListener billingHelper = new InAppBillingListener(this); public boolean adsRemoved; public AdmobAdsManager adManager=new AdmobAdsManager(this); public u7.a_2 interstitialAd; public b_2 nativeAd; public RelativeLayout shimmerContainer; public ShimmerFrameLayout shimmerLayout; public FrameLayout adPlaceholder; public com.google.android.gms.ads.AdView bannerAd; public CountryCodePicker countryPicker; public EditText numberInput,messageInput; public Button sendButton; public String phoneNumber,fullPhoneNumber,messageText; public static String countryCode;
+; public class chat extends AppCompatActivity { public PurchaseInfo purchaseState; public InAppBillingListener billingHelper = new InAppBillingListener(this); public boolean adsRemoved; public AdmobAdsManager adManager=new AdmobAdsManager(this); public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd; public NativeAd nativeAd; public RelativeLayout shimmerContainer; public ShimmerFrameLayout shimmerLayout; public FrameLayout adPlaceholder; public com.google.android.gms.ads.AdView bannerAd; public CountryCodePicker countryPicker; public EditText numberInput,messageInput; public Button sendButton; public String phoneNumber,fullPhoneNumber,messageText; public static String countryCode;
 /**
  * When an interstitial is shown, finish() waits for its dismissal. Otherwise back behaves
  * normally.
@@ -56,10 +56,10 @@ import y7.b_2;
 adManager.loadInterstitialAd();
 interstitialAd=adManager.getInterstitialAd();
 if (interstitialAd != null  && !adsRemoved) {
-interstitialAd.i(chat.this);
-interstitialAd.f(new m_2() {
+interstitialAd.show(chat.this);
+interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 @Override
-public void b() {
+public void onAdDismissedFullScreenContent() {
 // Called when fullscreen content is dismissed.
 Log.d("TAG", "The ad was dismissed.");
 finish();
@@ -70,14 +70,14 @@ finish();
 super.onBackPressed();
 } }
 public final void loadNativeAd() {
-i7.f_2.a_2 builder = new i7.f_2.a_2(this, getResources().getString(R.string.native_id));
-builder.e(new b_2.c_2() {
+com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, getResources().getString(R.string.native_id));
+builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 @Override
-public void a(b_2 nativeAd) {
-// The earlier ad gets b() before its reference is overwritten, so each replaced ad receives that
+public void onNativeAdLoaded(NativeAd nativeAd) {
+// The earlier ad gets destroy() before its reference is overwritten, so each replaced ad receives that
 // call once.
 if (chat.this.nativeAd != null) {
-chat.this.nativeAd.b();
+chat.this.nativeAd.destroy();
 }
 chat.this.nativeAd = nativeAd;
 LayoutInflater inflater = (LayoutInflater) chat.this.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -87,55 +87,55 @@ chat.this.adPlaceholder.removeAllViews();
 chat.this.adPlaceholder.addView(adView);
 }
 });
-builder.j(new y7.d_2.b_2()
-.g(new c0_2.a_2().d(true).a())
-.a());
-i7.d_2 adListener = new i7.d_2() {
+builder.withNativeAdOptions(new com.google.android.gms.ads.nativead.NativeAdOptions.Builder()
+.setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build())
+.build());
+com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
 };
-builder.g(adListener).a().b(new g_2.a_2().d());
+builder.withAdListener(adListener).build().loadAd(new AdRequest.Builder().build());
 }
 /**
  * Asset views are registered and filled before setNativeAd binds the ad. Missing text or rating
  * views stay INVISIBLE and keep their space. A missing icon collapses.
  */
-public final void populateAdView(b_2 nativeAd, NativeAdView adView) {
+public final void populateAdView(NativeAd nativeAd, NativeAdView adView) {
 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
 adView.setBodyView(adView.findViewById(R.id.ad_body));
 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 adView.setIconView(adView.findViewById(R.id.ad_icon));
 adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
-((TextView) adView.getHeadlineView()).setText(nativeAd.i());
-if (nativeAd.f() == null) {
+((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+if (nativeAd.getBody() == null) {
 adView.getBodyView().setVisibility(View.INVISIBLE);
 } else {
 adView.getBodyView().setVisibility(View.VISIBLE);
-((TextView) adView.getBodyView()).setText(nativeAd.f());
+((TextView) adView.getBodyView()).setText(nativeAd.getBody());
 }
-if (nativeAd.g() == null) {
+if (nativeAd.getCallToAction() == null) {
 adView.getCallToActionView().setVisibility(View.INVISIBLE);
 } else {
 adView.getCallToActionView().setVisibility(View.VISIBLE);
-((Button) adView.getCallToActionView()).setText(nativeAd.g());
+((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 }
-if (nativeAd.j() == null) {
+if (nativeAd.getIcon() == null) {
 adView.getIconView().setVisibility(View.GONE);
 } else {
-((ImageView) adView.getIconView()).setImageDrawable(nativeAd.j().a());
+((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 adView.getIconView().setVisibility(View.VISIBLE);
 }
-if (nativeAd.p() == null) {
+if (nativeAd.getStarRating() == null) {
 adView.getStarRatingView().setVisibility(View.INVISIBLE);
 } else {
-((RatingBar) adView.getStarRatingView()).setRating(nativeAd.p().floatValue());
+((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
 adView.getStarRatingView().setVisibility(View.VISIBLE);
 }
 adView.setNativeAd(nativeAd);
-b0_2 vc = nativeAd.l().getVideoController();
-if (vc.c()) {
-vc.j(new b0_2.a_2() {
+VideoController vc = nativeAd.getMediaContent().getVideoController();
+if (vc.hasVideoContent()) {
+vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 @Override
-public void a() {
-super.a();
+public void onVideoEnd() {
+super.onVideoEnd();
 }
 });
 }
@@ -169,10 +169,10 @@ Toast.makeText(getApplicationContext(),"its may be you dont have whats app",Toas
 super.onCreate(savedInstanceState);
 setContentView(R.layout.activity_chat);
 Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-w0(toolbar);
-Objects.requireNonNull(o0()).S(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
-o0().c0(false);
-o0().X(true);
+setSupportActionBar(toolbar);
+Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
+getSupportActionBar().setDisplayShowTitleEnabled(false);
+getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 TextView title_toolbar = (TextView) toolbar.findViewById(R.id.toolbar_title);
 title_toolbar.setText("Direct Chat");
 adPlaceholder = findViewById(R.id.fl_ad_placeholder);
@@ -181,10 +181,10 @@ shimmerContainer = (RelativeLayout) layoutInflater.inflate(R.layout.shimmer_layo
 shimmerLayout = shimmerContainer.findViewById(R.id.shimmer_layout);
 adPlaceholder.removeAllViews();
 adPlaceholder.addView(shimmerContainer);
-shimmerLayout.g();
+shimmerLayout.startShimmer();
 billingHelper.initBilling();
 purchaseState=billingHelper.getBilling();
-adsRemoved = purchaseState.i0("product_remove_ads");
+adsRemoved = purchaseState.isPurchased("product_remove_ads");
 if (adsRemoved) {
 adPlaceholder.setVisibility(View.GONE);
 shimmerLayout.setVisibility(View.GONE);
@@ -194,8 +194,8 @@ loadNativeAd();
 // This screen has only one banner, unlike the help screen.
 if (!adsRemoved) {
 bannerAd = (AdView) findViewById(R.id.adView);
-g_2 adRequest = new g_2.a_2().d();
-bannerAd.c(adRequest);
+AdRequest adRequest = new AdRequest.Builder().build();
+bannerAd.loadAd(adRequest);
 } else {
 bannerAd = (AdView) findViewById(R.id.adView);
 bannerAd.setVisibility(View.GONE);

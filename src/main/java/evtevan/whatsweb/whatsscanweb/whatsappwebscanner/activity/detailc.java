@@ -87,9 +87,9 @@ public  class detailc extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(o0()).S(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
-        o0().c0(false);
-        o0().X(true);
+        Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adContainer = findViewById(R.id.fl_ad_placeholder);
 
@@ -106,10 +106,10 @@ public  class detailc extends AppCompatActivity {
         adContainer.addView(shimmerContainer);
 
         // Start the shimmer animation
-        shimmerLayout.g();
+        shimmerLayout.startShimmer();
         /// for on app inn biling in app purchase class
-        billingManager.init();
-        purchaseState = billingManager.getPurchaseInfo();
+        billingManager.initBilling();
+        purchaseState = billingManager.getBilling();
         // The purchase is read once, here. Every later ad decision on this screen uses this flag,
         // so a purchase made while the screen is open takes effect only on the next creation.
         removeAdsPurchased = purchaseState.isPurchased("product_remove_ads");
@@ -129,7 +129,7 @@ public  class detailc extends AppCompatActivity {
         if (!removeAdsPurchased) {
             // admob
             adView = (AdView) findViewById(R.id.adView);
-            AdRequest adRequest = new AdRequest.Builder().d();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 
             // From here on adView refers to the second banner. The first is reached only through
@@ -211,39 +211,39 @@ public  class detailc extends AppCompatActivity {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.i());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
 
         // These assets aren't guaranteed to be in every native ad, so it's important to
         // check before trying to display them.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.f());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.g());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.j().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.p() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.p().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
@@ -251,14 +251,14 @@ public  class detailc extends AppCompatActivity {
         adView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad.
-        VideoController vc = nativeAd.l().getVideoController();
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
 
 
-        if (vc.c()) {
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -272,7 +272,7 @@ public  class detailc extends AppCompatActivity {
             public void onNativeAdLoaded(NativeAd ad) {
                 // Destroy the previous ad before replacing it.
                 if (nativeAd != null) {
-                    nativeAd.b();
+                    nativeAd.destroy();
                 }
                 nativeAd = ad;
                 NativeAdView adView = (NativeAdView) ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.unified_native, null);
@@ -287,15 +287,15 @@ public  class detailc extends AppCompatActivity {
             }
         });
 
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().d(true).a()).a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build();
 
         builder.withNativeAdOptions(adOptions);
 
         // The listener overrides nothing, so a failed load leaves the shimmer placeholder showing.
         builder.withAdListener(new AdListener() {
         });
-        AdLoader adLoader = builder.a();
-        adLoader.loadAd(new AdRequest.Builder().d());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public void saveBitmapToDownloads(Bitmap image, String suffix) {
@@ -355,7 +355,7 @@ public  class detailc extends AppCompatActivity {
             interstitialAd.show(this);
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     Log.d("TAG", "The ad was dismissed.");
                     finish();// when user will press on back button  than it will close this activity

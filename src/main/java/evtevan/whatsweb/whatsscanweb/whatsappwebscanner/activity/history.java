@@ -67,9 +67,9 @@ public class history extends AppCompatActivity {
         setContentView(R.layout.activity_history);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(o0()).S(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
-        o0().c0(false);
-        o0().X(true);// for back button on tool bar
+        Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);// for back button on tool bar
 
         TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText("History");
@@ -90,8 +90,8 @@ public class history extends AppCompatActivity {
         // visibility.
         refreshHistory();  // to get list of saved codes
 
-        billingManager.init();
-        purchaseState = billingManager.getPurchaseInfo();
+        billingManager.initBilling();
+        purchaseState = billingManager.getBilling();
         removeAdsPurchased = purchaseState.isPurchased("product_remove_ads");
 
         if (removeAdsPurchased) {
@@ -102,7 +102,7 @@ public class history extends AppCompatActivity {
 
             // admob
             adView = (AdView) findViewById(R.id.adView);
-            AdRequest adRequest = new AdRequest.Builder().d();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 
         }
@@ -142,7 +142,7 @@ public class history extends AppCompatActivity {
            codesAdapter = new FileListAdapter(getApplicationContext(),codeFiles);
 
         historyList.setAdapter(codesAdapter);
-        codesAdapter.n();// refresh the adapter
+        codesAdapter.notifyDataSetChanged();// refresh the adapter
     }
 
     private void showEmptyState() {
@@ -185,7 +185,7 @@ public class history extends AppCompatActivity {
             interstitialAd.show(this);
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     Log.d("TAG", "The ad was dismissed.");
                     finish();// when user will press on back button  than it will close this activity

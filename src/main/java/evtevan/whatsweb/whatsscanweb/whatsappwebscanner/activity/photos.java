@@ -18,7 +18,7 @@ import android.widget.Toolbar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdRequest;
@@ -52,9 +52,9 @@ public class photos extends AppCompatActivity {
         // This local toolbar hides the field of the same name, and that field is never assigned.
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(o0()).c0(false);
-        o0().X(true);  // so we can display the android back button in the actionbar
-        o0().S(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);  // so we can display the android back button in the actionbar
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
         TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText("Active WhatsApp Statuses");
 
@@ -68,7 +68,7 @@ public class photos extends AppCompatActivity {
 
 
         // Create an adapter that knows which fragment should be shown on each page.
-        PhotosPagerAdapter adapter = new PhotosPagerAdapter(W());
+        PhotosPagerAdapter adapter = new PhotosPagerAdapter(getSupportFragmentManager());
         // The order of these calls sets the order of the pages and tabs.
         adapter.addFragment(new StatusPhotosFragment(), "Photos");
         adapter.addFragment(new StatusVideosFragment(), "Videos");
@@ -78,15 +78,15 @@ public class photos extends AppCompatActivity {
         viewPager.setAdapter(adapter);
 
 
-        billingManager.init();
-        purchaseState = billingManager.getPurchaseInfo();
+        billingManager.initBilling();
+        purchaseState = billingManager.getBilling();
         removeAdsPurchased = purchaseState.isPurchased("product_remove_ads");
 
 
         if (!removeAdsPurchased) {
             // admob
             adView = (AdView) findViewById(R.id.adView);
-            AdRequest adRequest = new AdRequest.Builder().d();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } else {
 
@@ -124,10 +124,10 @@ public class photos extends AppCompatActivity {
     }
 
     /**
-     * e() returns the page count, g(position) returns the title, and v(position) returns the
+     * getCount() returns the page count, getPageTitle(position) returns the title, and getItem(position) returns the
      * fragment, all by list index. A position past the end throws IndexOutOfBoundsException.
      */
-    public static class PhotosPagerAdapter extends r_2 {
+    public static class PhotosPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -136,17 +136,17 @@ public class photos extends AppCompatActivity {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

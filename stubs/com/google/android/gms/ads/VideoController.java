@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Mobile Ads' VideoController (the ad service is not rebuilt here): no ad
+ * has video content.
+ */
+package com.google.android.gms.ads;
+
+public class VideoController {
+
+    public boolean hasVideoContent() {
+        return false;
+    }
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
+        }
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Mobile Ads' VideoOptions (the ad service is not rebuilt here).
+ */
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+
+    public static class Builder {
+        public Builder setStartMuted(boolean startMuted) {
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}
