@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import app.billing.PurchaseInfo;
 
+import com.squareup.picasso.PicassoProvider;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -16,6 +18,7 @@ import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -39,6 +42,8 @@ public abstract class AppTestBase {
         ShadowEnvironment.setExternalStorageDirectory(STORAGE.resolve("external"));
         ShadowEnvironment.setExternalStoragePublicDirectory(STORAGE.resolve("public"));
         PurchaseInfo.setPurchasedForTest("product_remove_ads", false);
+        // Android creates the manifest's providers at start; Robolectric leaves that to tests.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     public static File write(File file, String content) throws IOException {
