@@ -19,12 +19,14 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.core.MediaPaths;
 import app.filebrowser.FileListFragment;
 import app.media.FolderPagerAdapter;
 import app.media.MediaAdapter;
 import app.media.MediaPagerAdapter;
+import app.model.FileItem;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -109,7 +111,7 @@ public class CleanerTest extends AppTestBase {
         ListView folders = screen.findViewById(R.id.folder_list);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < folders.getCount(); i++) {
-            names.add(((app.model.FileItem) folders.getItemAtPosition(i)).getLabel());
+            names.add(((FileItem) folders.getItemAtPosition(i)).getLabel());
         }
         assertEquals(List.of("Backups", "WhatsApp Images"), names);
         shadowOf(folders).performItemClick(0);
@@ -184,8 +186,9 @@ public class CleanerTest extends AppTestBase {
         file(folder + "/db/deep", "x.crypt", 300, 1);
         file(folder + "/db/deep/more", "y.crypt", 200, 1);
         TabLayoutActivity activity = openCleaner("nondefault", folder);
-        assertEquals("Backups", ((app.media.MediaPagerAdapter) ((androidx.viewpager.widget.ViewPager)
-                activity.findViewById(R.id.viewpager)).getAdapter()).getPageTitle(0));
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("Backups", pager.getAdapter().getPageTitle(0));
         FileListFragment only = page(activity, folder);
         assertEquals(1, only.allEntries.size());
         assertEquals("deep", only.allEntries.get(0).getUri());

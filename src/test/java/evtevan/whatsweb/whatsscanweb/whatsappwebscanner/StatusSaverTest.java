@@ -95,8 +95,12 @@ public class StatusSaverTest extends AppTestBase {
     @Test
     public void statusWithoutWhatsAppOpensNoapp() {
         status screen = Robolectric.buildActivity(status.class).setup().get();
-        assertEquals(Noapp.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Noapp.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        Noapp noApp = Robolectric.buildActivity(Noapp.class, next).setup().get();
+        assertEquals("Please Install WhatsApp Messenger", ShadowToast.getTextOfLatestToast());
+        assertTrue(noApp.getSharedPreferences("PrefsFile", 0).getBoolean("enabled", false));
     }
 
     @Test
