@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +60,12 @@ public class CodesTest extends AppTestBase {
         RecyclerView codesList = list.findViewById(R.id.history);
         StatusSaverTest.waitFor(() -> StatusSaverTest.count(codesList) == 1);
         assertEquals(View.GONE, list.findViewById(R.id.no_files_found).getVisibility());
+
+        codesList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemscode).performClick();
+        Intent image = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, image.getAction());
+        assertEquals("image/*", image.getType());
+        assertEquals(Uri.fromFile(new File(folder, folder.list()[0])), image.getData());
     }
 
     @Test

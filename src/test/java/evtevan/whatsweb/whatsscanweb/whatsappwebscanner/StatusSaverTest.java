@@ -1,17 +1,21 @@
 package evtevan.whatsweb.whatsscanweb.whatsappwebscanner;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,16 +31,20 @@ import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.activity.Noapp;
 import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.activity.photos;
 import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.activity.status;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 public class StatusSaverTest extends AppTestBase {
 
@@ -45,7 +53,8 @@ public class StatusSaverTest extends AppTestBase {
     @Before
     public void pickStatusFolder() throws Exception {
         statuses = AppUtils.whatsAppStatusFolder;
-        write(new File(statuses, "a.jpg"), "photo a");
+        statuses.mkdirs();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(statuses, "a.jpg"));
         write(new File(statuses, "b.jpg"), "photo b");
         write(new File(statuses, "c.mp4"), "video c");
         write(new File(statuses, ".nomedia"), "");
@@ -145,8 +154,14 @@ public class StatusSaverTest extends AppTestBase {
 
         full.findViewById(R.id.savei).performClick();
         File copy = new File(AppUtils.WHATSWEB_FOLDER + "Status Images/a.jpg");
-        assertEquals("photo a", new String(Files.readAllBytes(copy.toPath())));
+        assertArrayEquals(Files.readAllBytes(new File(statuses, "a.jpg").toPath()), Files.readAllBytes(copy.toPath()));
         assertEquals(full.getString(R.string.Status_Saved_Msg), ShadowToast.getTextOfLatestToast());
+
+        full.findViewById(R.id.set).performClick();
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(full)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(40, wallpaper.getWidth());
+        assertEquals(30, wallpaper.getHeight());
+        assertEquals("Wallpaper Set!!!", ShadowToast.getTextOfLatestToast());
 
         Intent share = MainActivityTest.clickAndGetStarted(full, R.id.sharei).getParcelableExtra(Intent.EXTRA_INTENT);
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -164,6 +179,13 @@ public class StatusSaverTest extends AppTestBase {
         full.findViewById(R.id.savei).performClick();
         File copy = new File(AppUtils.WHATSWEB_FOLDER + "Status Videos/c.mp4");
         assertEquals("video c", new String(Files.readAllBytes(copy.toPath())));
+
+        View play = full.findViewById(R.id.playVideoButton);
+        play.performClick();
+        ShadowVideoView video = shadowOf((VideoView) full.findViewById(R.id.videoView));
+        assertEquals(new File(statuses, "c.mp4"), StatusTreeProvider.fileOf(Uri.parse(video.getVideoURIString())));
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        assertEquals(View.GONE, play.getVisibility());
 
         Intent share = MainActivityTest.clickAndGetStarted(full, R.id.sharei).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/mp4", share.getType());
