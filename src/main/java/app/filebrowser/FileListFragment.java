@@ -1074,12 +1074,13 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
         Log.v(LOG_TAG, "Notifications enabled");
     }
     /**
-     * Appends to allEntries rather than replacing it, so a second scan on the same fragment adds
-     * its entries again. progressDialog is the one created by the scan's onPreExecute. An empty or
+     * Replaces allEntries rather than appending to it, so a second scan on the same fragment lists
+     * its entries once. progressDialog is the one created by the scan's onPreExecute. An empty or
      * null result shows noFilesText and hides the given layout with GONE, so the layout takes no
      * space. A non-empty result only makes noFilesText INVISIBLE, which keeps its space.
      */
     public void onFilesLoaded(RelativeLayout layout, List<ItemRecord> files) {
+        allEntries.clear();
         if (files!= null && !files.isEmpty()) {
             allEntries.addAll(files);
             adapter.notifyDataSetChanged();
@@ -1140,7 +1141,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
      */
     public void deleteSelectedFiles(int which) {
         ArrayList<ItemRecord> items = new ArrayList<ItemRecord>();
-        // Stays 65535 until at least one selected file has been processed
+        // Stays 65535 until at least one selected file has been processed, and 0 once one failed
         int status = 65535;
         for (ItemRecord selectedFiles : selectedEntries) {
             File selectedFile = new File(selectedFiles.getPath());
@@ -1149,16 +1150,18 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 if (selectedFile.delete()) {
                     items.add(selectedFiles);
                     if (status == 0) {
-                        return;
+                        continue;
                     }
                 } else {
                     Log.e("TEST", "" + selectedFile.getName() + " delete failed");
+                    status = 0;
                 }
             } else {
                 Log.e("TEST", "" + selectedFile.getName() + " doesn't exists");
+                status = 0;
             }
-            // Set after every processed entry, whether its delete worked or not.
-            status = 1;
+            // Set after a processed entry unless an earlier or this delete failed.
+            if (status != 0) status = 1;
         }
 
 

@@ -69,27 +69,27 @@ public class StatusPhotosFragment extends Fragment {
        if (Build.VERSION.SDK_INT >= 29) {
            // Android 10+ reads statuses through the stored document tree uri
                 noFilesText.setVisibility(View.GONE);
-                // runOnUiThread runs the task at once when already on the UI thread, so the load
-                // is then synchronous.
-                requireActivity().runOnUiThread(this::loadStatusUris);
+                // The load runs on a worker thread and hands the views back through handler.
+                new Thread(this::loadStatusUris).start();
         } else if (AppUtils.whatsAppStatusFolder.exists()) {
             noFilesText.setVisibility(View.GONE);
-            requireActivity().runOnUiThread(this::loadFilesFromPrimaryDir);
+            new Thread(this::loadFilesFromPrimaryDir).start();
         } else if (AppUtils.whatsAppStatusFolderAlt.exists()) {
             noFilesText.setVisibility(View.GONE);
-            requireActivity().runOnUiThread(this::loadFilesFromSecondaryDir);
+            new Thread(this::loadFilesFromSecondaryDir).start();
         } else {
             Toast.makeText(requireActivity(), getString(R.string.Whatsapp_Directory_Not_Found), Toast.LENGTH_LONG).show();
             noFilesText.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
             refreshLayout.setRefreshing(false);
         }
     }
 
      private void loadFilesFromPrimaryDir() {
         File[] listFiles = AppUtils.whatsAppStatusFolder.listFiles();
-        files.clear();
+        files = new ArrayList<>();
         if (listFiles == null || listFiles.length <= 0) {
-            // The toast is posted, so it shows only after setRefreshing(false) below has run.
+            // The toast is posted, like setRefreshing(false) below, so both run on the UI thread.
             handler.post(this::showNoImagesMessage);
         } else {
             Arrays.sort(listFiles);
@@ -107,14 +107,14 @@ public class StatusPhotosFragment extends Fragment {
             }
             // Runs only when at least one entry was listed. The adapter receives the list even if
             // every entry was filtered out.
-            requireActivity().runOnUiThread(this::bindFileAdapter);
+            handler.post(this::bindFileAdapter);
         }
-        refreshLayout.setRefreshing(false);
+        handler.post(() -> refreshLayout.setRefreshing(false));
     }
 
      private void loadFilesFromSecondaryDir() {
         File[] listFiles = AppUtils.whatsAppStatusFolderAlt.listFiles();
-        files.clear();
+        files = new ArrayList<>();
         if (listFiles == null || listFiles.length <= 0) {
             handler.post(this::showNoImagesToast);
         } else {
@@ -128,16 +128,17 @@ public class StatusPhotosFragment extends Fragment {
                     }
                 }
             }
-            requireActivity().runOnUiThread(this::bindFileAdapterOnUi);
+            handler.post(this::bindFileAdapterOnUi);
         }
-        refreshLayout.setRefreshing(false);
+        handler.post(() -> refreshLayout.setRefreshing(false));
     }
 
      private void loadStatusUris() {
         // Reads the tree uri saved under "uri" in "whatsapp_status_permission"; "no" is the
         // fallback when nothing was stored.
         DocumentFile[] listFiles = DocumentFile.fromTreeUri(requireContext(), Uri.parse(requireContext().getSharedPreferences("whatsapp_status_permission", Context.MODE_PRIVATE).getString("uri", "no"))).listFiles();
-        uris.clear();
+        uris = new ArrayList<>();
+        AppUtils.savedItems.clear();
 
 
         for (DocumentFile documentFile : listFiles) {
@@ -146,13 +147,13 @@ public class StatusPhotosFragment extends Fragment {
             if (documentFile.isFile() && !((String) Objects.requireNonNull(documentFile.getName())).endsWith(".mp4") && !documentFile.getName().endsWith(".nomedia")) {
                 AppUtils.savedItems.add(documentFile);
                 uris.add(documentFile.getUri());
-                // This is the same list object as uris, so the next refresh clears it in place.
+                // This is the same list object as uris until the next load makes a new one.
                 AppUtils.imageUris = uris;
                 Log.d("StatusImageURL", String.valueOf(documentFile.getUri()));
             }
         }
-        requireActivity().runOnUiThread(this::bindUriAdapter);
-        refreshLayout.setRefreshing(false);
+        handler.post(this::bindUriAdapter);
+        handler.post(() -> refreshLayout.setRefreshing(false));
     }
 
     private void showNoImagesMessage() {

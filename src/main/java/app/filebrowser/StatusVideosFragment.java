@@ -71,18 +71,19 @@ public class StatusVideosFragment extends Fragment {
        if (Build.VERSION.SDK_INT >= 29) {
            // Android 10+ reads statuses through the stored document tree uri
                 noFilesText.setVisibility(View.GONE);
-                requireActivity().runOnUiThread(this::loadVideoUris);
+                // The load runs on a worker thread and hands the views back through handler.
+                new Thread(this::loadVideoUris).start();
         } else if (AppUtils.whatsAppStatusFolder.exists()) {
             noFilesText.setVisibility(View.GONE);
-            getActivity().runOnUiThread(this::loadVideoFiles);
+            new Thread(this::loadVideoFiles).start();
         } else if (AppUtils.whatsAppStatusFolderAlt.exists()) {
             noFilesText.setVisibility(View.GONE);
             
             // Follows the same steps as loadVideoFiles, but for the alternate folder.
-            getActivity().runOnUiThread(new Runnable() {
+            new Thread(new Runnable() {
                 public void run() {
                     File[] listFiles = AppUtils.whatsAppStatusFolderAlt.listFiles();
-                    files.clear();
+                    files = new ArrayList<>();
                     if (listFiles == null || listFiles.length <= 0) {
                         handler.post(new Runnable() {
                             public void run() {
@@ -117,13 +118,14 @@ public class StatusVideosFragment extends Fragment {
                             }
                         });
                     }
-                    // Runs before the posted bind or toast, so the refresh spinner stops first.
-                    refreshLayout.setRefreshing(false);
+                    // Posted after the bind or toast, so the refresh spinner stops once they ran.
+                    handler.post(() -> refreshLayout.setRefreshing(false));
                 }
-            });
+            }).start();
         } else {
             Toast.makeText(getActivity(), getString(R.string.Whatsapp_Directory_Not_Found), Toast.LENGTH_SHORT).show();
             noFilesText.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
             refreshLayout.setRefreshing(false);
         }
     }
@@ -131,7 +133,7 @@ public class StatusVideosFragment extends Fragment {
     
     private void loadVideoFiles() {
         File[] listFiles = AppUtils.whatsAppStatusFolder.listFiles();
-        files.clear();
+        files = new ArrayList<>();
         if (listFiles == null || listFiles.length <= 0) {
             handler.post(this::showNoFilesToast);
         } else {
@@ -148,7 +150,7 @@ public class StatusVideosFragment extends Fragment {
             }
             handler.post(this::bindFileAdapter);
         }
-        refreshLayout.setRefreshing(false);
+        handler.post(() -> refreshLayout.setRefreshing(false));
     }
 
     
@@ -156,20 +158,21 @@ public class StatusVideosFragment extends Fragment {
         // Reads the tree uri stored under "uri" in "whatsapp_status_permission", falling back to
         // "no" when nothing was stored.
         DocumentFile[] listFiles = DocumentFile.fromTreeUri(requireContext(), Uri.parse(requireContext().getSharedPreferences("whatsapp_status_permission", Context.MODE_PRIVATE).getString("uri", "no"))).listFiles();
-        uris.clear();
+        uris = new ArrayList<>();
+        AppUtils.mediaItems.clear();
 
         for (DocumentFile documentFile : listFiles) {
             // Only names ending in ".mp4" count. requireNonNull throws if getName() returns null.
             if (documentFile.isFile() && Objects.requireNonNull(documentFile.getName()).endsWith(".mp4")) {
                 AppUtils.mediaItems.add(documentFile);
                 uris.add(documentFile.getUri());
-                // videoUris shares uris itself, which the next refresh clears.
+                // videoUris shares uris itself until the next refresh makes a new list.
                 AppUtils.videoUris = uris;
                 Log.d("StatusVideoURL", String.valueOf(documentFile.getUri()));
             }
         }
-        requireActivity().runOnUiThread(this::bindUriAdapter);
-        refreshLayout.setRefreshing(false);
+        handler.post(this::bindUriAdapter);
+        handler.post(() -> refreshLayout.setRefreshing(false));
     }
 
     private void showNoFilesToast() {

@@ -5,12 +5,12 @@ import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.ThumbnailViewHolder;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
@@ -47,10 +47,10 @@ public class ImageListAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> 
 			
             Intent intent = new Intent();
             intent.setAction(android.content.Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file), "image/*");
+            intent.setDataAndType(FileProvider.getUriForFile(context, "evtevan.whatsweb.whatsscanweb.whatsappwebscanner.provider", file), "image/*");
             // NEW_TASK is needed because `context` may not be an Activity. Starting an activity
-            // from a non-Activity context without it throws.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // from a non-Activity context without it throws. The grant lets the viewer read the Uri.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
 		
 		}

@@ -206,8 +206,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 						try {
 							Log.e("Mime",type);
 							intent.setDataAndType(photoUris,type);
-							// Needed because `context` may not be an Activity.
-							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							// NEW_TASK is needed because `context` may not be an Activity; the grant lets the viewer read the Uri.
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							context.startActivity(intent);
 						
 							
@@ -281,7 +281,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 						try {
 							Log.e("Mime",type);
 							intent.setDataAndType(photoUris,type);
-							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							context.startActivity(intent);
 						
 							
@@ -353,7 +353,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 					intent.setData(photoUri);
 					// The type is fixed as audio/mp3 whatever the file's extension.
 					intent.setDataAndType(photoUri, "audio/mp3");
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					
 					context.startActivity(intent);
 					
@@ -395,7 +395,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				try {
 					intent.setDataAndType(photoUri, "audio/mp3");
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				
 					context.startActivity(intent);
 					
@@ -440,7 +440,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 					// No type is set, so the type is resolved from the content URI when the
 					// activity is chosen.
 					intent.setData(photoUri);
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				
 					context.startActivity(intent);
 					

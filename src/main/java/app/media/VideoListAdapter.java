@@ -6,12 +6,12 @@ import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.ThumbnailViewHolder;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.media.ThumbnailUtils;
@@ -52,8 +52,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> 
             Intent intent = new Intent();
            intent.setAction(android.content.Intent.ACTION_VIEW);
            // The wildcard type lets any installed video player offer to handle the file.
-           intent.setDataAndType(Uri.fromFile(file), "video/*");
-           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+           intent.setDataAndType(FileProvider.getUriForFile(context, "evtevan.whatsweb.whatsscanweb.whatsappwebscanner.provider", file), "video/*");
+           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
            context.startActivity(intent);
 						
 		

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The app keeps its storage paths in static fields, which live as long as the test sandbox, so
- * every test pins external storage to the same, emptied folders.
+ * every test pins external storage to the same, emptied folders. As on a device, the public
+ * folders such as Downloads lie inside external storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -40,7 +41,7 @@ public abstract class AppTestBase {
         }
         Files.createDirectories(STORAGE.resolve("external"));
         ShadowEnvironment.setExternalStorageDirectory(STORAGE.resolve("external"));
-        ShadowEnvironment.setExternalStoragePublicDirectory(STORAGE.resolve("public"));
+        ShadowEnvironment.setExternalStoragePublicDirectory(STORAGE.resolve("external"));
         PurchaseInfo.setPurchasedForTest("product_remove_ads", false);
         // Android creates the manifest's providers at start; Robolectric leaves that to tests.
         Robolectric.setupContentProvider(PicassoProvider.class);

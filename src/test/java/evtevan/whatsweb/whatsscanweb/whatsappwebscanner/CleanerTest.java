@@ -127,15 +127,25 @@ public class CleanerTest extends AppTestBase {
         File newer = file(folder + "/Private", "newer.opus", 20, 2_000_000L);
         file(folder, ".nomedia", 0, 3_000_000L);
         File sent = file(folder + "/Sent", "sent.mp3", 30, 3_000_000L);
+        File gone = file(folder + "/Sent", "gone.mp3", 30, 4_000_000L);
 
         TabLayoutActivity activity = openCleaner("audio", null);
         FileListFragment received = page(activity, folder);
+        assertEquals(2, list(received).getAdapter().getItemCount());
+        activity.getSupportFragmentManager().beginTransaction().detach(received).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(received).commitNow();
+        idle();
         assertEquals(2, list(received).getAdapter().getItemCount());
         assertEquals("newer.opus", row(received, 0).titleView.getText().toString());
         assertEquals("opus", row(received, 0).extensionView.getText().toString());
         assertEquals("older.mp3", row(received, 1).titleView.getText().toString());
         assertEquals(Formatter.formatShortFileSize(activity, 10), row(received, 1).dataView.getText().toString());
-        assertEquals(1, list(page(activity, folder + "/Sent")).getAdapter().getItemCount());
+        assertEquals(2, list(page(activity, folder + "/Sent")).getAdapter().getItemCount());
+
+        row(received, 0).cardView.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         received.selectAllCheckBox.performClick();
         idle();
@@ -158,6 +168,17 @@ public class CleanerTest extends AppTestBase {
         assertEquals(0, list(received).getAdapter().getItemCount());
         assertEquals("Deleted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        FileListFragment sentPage = page(activity, folder + "/Sent");
+        sentPage.selectAllCheckBox.performClick();
+        idle();
+        assertTrue(gone.delete());
+        sentPage.deleteButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(sent.exists());
+        assertEquals(1, list(sentPage).getAdapter().getItemCount());
+        assertEquals("Couldn't delete some files", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,16 +1,17 @@
 package evtevan.whatsweb.whatsscanweb.whatsappwebscanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.client.android.Intents;
@@ -48,10 +49,16 @@ public class CodesTest extends AppTestBase {
         assertTrue(details.getByteArrayExtra("BitmapImage").length > 0);
         detailc detail = Robolectric.buildActivity(detailc.class, details).setup().get();
         assertEquals("https://example.com/menu", ((TextView) detail.findViewById(R.id.success_text)).getText().toString());
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "WhatsWeb/Codes");
+        write(folder, "a file where the folder belongs");
+        detail.findViewById(R.id.save).performClick();
+        assertEquals(detail.getString(R.string.code_not_saved_msg), ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+        assertTrue(folder.delete());
+
         detail.findViewById(R.id.save).performClick();
         assertEquals(detail.getString(R.string.saved_code_msg), ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "WhatsWeb/Codes");
         assertEquals(1, folder.list().length);
         assertTrue(folder.list()[0].endsWith(".png"));
 
@@ -65,7 +72,9 @@ public class CodesTest extends AppTestBase {
         Intent image = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, image.getAction());
         assertEquals("image/*", image.getType());
-        assertEquals(Uri.fromFile(new File(folder, folder.list()[0])), image.getData());
+        assertEquals(FileProvider.getUriForFile(list, "evtevan.whatsweb.whatsscanweb.whatsappwebscanner.provider",
+                new File(folder, folder.list()[0])), image.getData());
+        assertTrue((image.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -64,6 +64,11 @@ public class MainActivityTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         System.out.println("Splash opened " + main.getLocalClassName() + ", titled "
                 + ((TextView) main.findViewById(R.id.toolbar_title)).getText());
+
+        shadowOf(main).clearNextStartedActivities();
+        Splash left = Robolectric.buildActivity(Splash.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Splash.splashDelayMillis));
+        assertEquals(null, shadowOf(left).getNextStartedActivity());
     }
 
     @Test

@@ -43,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -110,19 +111,25 @@ public class StatusSaverTest extends AppTestBase {
         Noapp noApp = Robolectric.buildActivity(Noapp.class, next).setup().get();
         assertEquals("Please Install WhatsApp Messenger", ShadowToast.getTextOfLatestToast());
         assertTrue(noApp.getSharedPreferences("PrefsFile", 0).getBoolean("enabled", false));
+
+        noApp.getSharedPreferences("Network", 0).edit().putBoolean("Status", true).commit();
+        Robolectric.buildActivity(Noapp.class).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void photosListsThePickedFolderAndAPullRefreshes() throws Exception {
+        StatusTreeProvider.listedOnMainThread = false;
         photos screen = Robolectric.buildActivity(photos.class).setup().get();
         StatusPhotosFragment images = (StatusPhotosFragment) pages(screen, R.id.pager).fragments.get(0);
         StatusVideosFragment videos = (StatusVideosFragment) pages(screen, R.id.pager).fragments.get(1);
-        assertEquals(2, count(images.recyclerView));
-        assertEquals(1, count(videos.recyclerView));
+        waitFor(() -> count(images.recyclerView) == 2);
+        waitFor(() -> count(videos.recyclerView) == 1);
 
         write(new File(statuses, "d.jpg"), "photo d");
         pull(images.refreshLayout);
-        assertEquals(3, count(images.recyclerView));
+        waitFor(() -> count(images.recyclerView) == 3);
+        assertFalse(StatusTreeProvider.listedOnMainThread);
     }
 
     /**
@@ -141,14 +148,14 @@ public class StatusSaverTest extends AppTestBase {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        idle();
-        assertFalse(layout.isRefreshing());
+        waitFor(() -> !layout.isRefreshing());
     }
 
     @Test
     public void fullScreenImageSavesAndSharesTheStatus() throws Exception {
         photos screen = Robolectric.buildActivity(photos.class).setup().get();
         StatusPhotosFragment images = (StatusPhotosFragment) pages(screen, R.id.pager).fragments.get(0);
+        waitFor(() -> count(images.recyclerView) == 2);
         Intent view = clickItem(screen, images.recyclerView, 0);
         FullScreenActivity full = Robolectric.buildActivity(FullScreenActivity.class, view).setup().get();
 
@@ -173,6 +180,7 @@ public class StatusSaverTest extends AppTestBase {
     public void fullScreenVideoSavesAndSharesTheStatus() throws Exception {
         photos screen = Robolectric.buildActivity(photos.class).setup().get();
         StatusVideosFragment videos = (StatusVideosFragment) pages(screen, R.id.pager).fragments.get(1);
+        waitFor(() -> count(videos.recyclerView) == 1);
         Intent view = clickItem(screen, videos.recyclerView, 0);
         FullScreenVideoActivity full = Robolectric.buildActivity(FullScreenVideoActivity.class, view).setup().get();
 

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 
@@ -20,6 +21,9 @@ import java.util.Arrays;
 public class StatusTreeProvider extends ContentProvider {
 
     public static final String AUTHORITY = "com.android.externalstorage.documents";
+
+    /** Set when a folder is listed on the main thread, where a long listing freezes the screen. */
+    public static volatile boolean listedOnMainThread;
 
     public static Uri treeOf(File folder) {
         String path = folder.getPath().substring(Environment.getExternalStorageDirectory().getPath().length() + 1);
@@ -36,6 +40,7 @@ public class StatusTreeProvider extends ContentProvider {
         String id = DocumentsContract.getDocumentId(uri);
         File file = fileOf(uri);
         if (uri.getPath().endsWith("/children")) {
+            listedOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
             File[] children = file.listFiles();
             Arrays.sort(children);
             for (File child : children) {

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,7 +40,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -309,7 +312,7 @@ public class FullScreenActivity extends AppCompatActivity {
             }else {
 
                 String imgPath = resFiles.get(pager.getCurrentItem()).getFile().getAbsolutePath();
-                uri = Uri.parse("file://" + imgPath);
+                uri = FileProvider.getUriForFile(this, "evtevan.whatsweb.whatsscanweb.whatsappwebscanner.provider", new File(imgPath));
 
             }
 
@@ -325,7 +328,7 @@ public class FullScreenActivity extends AppCompatActivity {
             }else {
 
                 String imgPath = statusFiles.get(pager.getCurrentItem()).getFile().getAbsolutePath();
-                uri = Uri.parse("file://" + imgPath);
+                uri = FileProvider.getUriForFile(this, "evtevan.whatsweb.whatsscanweb.whatsappwebscanner.provider", new File(imgPath));
 
             }
 
@@ -351,7 +354,9 @@ public class FullScreenActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= 29){
 
                     Uri uri  = resUris.get(pager.getCurrentItem());
-                    WallpaperManager.getInstance(this).setBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(uri)));
+                    InputStream stream = getContentResolver().openInputStream(uri);
+                    WallpaperManager.getInstance(this).setBitmap(BitmapFactory.decodeStream(stream));
+                    stream.close();
                     Toast.makeText(FullScreenActivity.this, "Wallpaper Set!!!", Toast.LENGTH_SHORT).show();
 
                 }else{
@@ -371,7 +376,9 @@ public class FullScreenActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= 29){
 
                     Uri uri  = statusUris.get(pager.getCurrentItem());
-                    WallpaperManager.getInstance(this).setBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(uri)));
+                    InputStream stream = getContentResolver().openInputStream(uri);
+                    WallpaperManager.getInstance(this).setBitmap(BitmapFactory.decodeStream(stream));
+                    stream.close();
                     Toast.makeText(FullScreenActivity.this, "Wallpaper Set!!!", Toast.LENGTH_SHORT).show();
 
                 }else{

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -37,6 +38,7 @@ import app.model.MediaItem;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -317,7 +319,7 @@ public class FullScreenVideoActivity extends AppCompatActivity{
             }else {
 
                 String imgPath = videoFiles.get(pager.getCurrentItem()).getFile().getAbsolutePath();
-                uri = Uri.parse("file://" + imgPath);
+                uri = FileProvider.getUriForFile(this, "evtevan.whatsweb.whatsscanweb.whatsappwebscanner.provider", new File(imgPath));
 
             }
 
@@ -333,7 +335,7 @@ public class FullScreenVideoActivity extends AppCompatActivity{
             }else {
 
                 String imgPath = resFiles.get(pager.getCurrentItem()).getFile().getAbsolutePath();
-                uri = Uri.parse("file://" + imgPath);
+                uri = FileProvider.getUriForFile(this, "evtevan.whatsweb.whatsscanweb.whatsappwebscanner.provider", new File(imgPath));
 
             }
 

@@ -102,9 +102,9 @@ public class Noapp extends AppCompatActivity {
         // prefs has to be assigned before the lastRun check below, because both branches
         // dereference it.
         prefs = getSharedPreferences(prefsFileName, MODE_PRIVATE);
-        // Only a false flag closes the dialog and shows the install prompt.
+        progressDialog.dismiss();
+        // Only a false flag shows the install prompt.
         if (!statAuto) {
-            progressDialog.dismiss();
             Toast.makeText(Noapp.this, "Please Install WhatsApp Messenger", Toast.LENGTH_LONG).show();
         }
         // The first run sets lastRun and enabled=true. Later runs only refresh the lastRun

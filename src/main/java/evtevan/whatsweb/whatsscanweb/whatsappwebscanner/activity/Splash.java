@@ -21,6 +21,7 @@ public class Splash extends AppCompatActivity {
      */
     public static final int splashDelayMillis = 5000;
     public AVLoadingIndicatorView loadingIndicator;
+    public Handler handler = new Handler();
 
     /**
      * Lifecycle method: Called when the activity is created.
@@ -36,7 +37,16 @@ public class Splash extends AppCompatActivity {
         loadingIndicator = findViewById(R.id.avi);
 
         // Introduce a delay for showing the splash screen
-        new Handler().postDelayed(this::launchMainActivity, splashDelayMillis);
+        handler.postDelayed(this::launchMainActivity, splashDelayMillis);
+    }
+
+    /**
+     * Leaving the splash screen before the delay ends cancels the pending launch.
+     */
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -194,11 +194,18 @@ break;
 }
 return super.onOptionsItemSelected(item);
 }
+// The last native ad is released with the screen.
+@Override public void onDestroy() {
+if (nativeAd != null) {
+nativeAd.destroy();
+}
+super.onDestroy();
+}
 @Override public void onResume() {
 super.onResume();
 // Runs on every return to the screen. The placeholder's visibility follows network availability
-// and is changed only when it differs.
-if (AppUtils.isNetworkAvailable(this)) {
+// and is changed only when it differs. It stays hidden once ads were removed.
+if (AppUtils.isNetworkAvailable(this) && !adsRemoved) {
 if (adPlaceholder.getVisibility() == View.GONE) {
 adPlaceholder.setVisibility(View.VISIBLE);
 }

@@ -216,13 +216,20 @@ break;
 }
 return super.onOptionsItemSelected(item);
 }
+// The last native ad is released with the screen.
+@Override public void onDestroy() {
+if (nativeAd != null) {
+nativeAd.destroy();
+}
+super.onDestroy();
+}
 /**
  * Runs on every return to the screen. The placeholder is shown or hidden to match network
- * availability, only when its state differs.
+ * availability, only when its state differs. It stays hidden once ads were removed.
  */
 @Override public void onResume() {
 super.onResume();
-if (AppUtils.isNetworkAvailable(this)) {
+if (AppUtils.isNetworkAvailable(this) && !adsRemoved) {
 if (adPlaceholder.getVisibility() == View.GONE) {
 adPlaceholder.setVisibility(View.VISIBLE);
 }

@@ -176,11 +176,14 @@ public  class detailc extends AppCompatActivity {
     }
 
     /**
-     * The toast and finish() run whatever the write outcome, because saveBitmapToDownloads reports
-     * no result.
+     * The saved toast and finish() run only when saveBitmapToDownloads wrote the file; otherwise
+     * the screen stays open with a failure toast.
      */
     private void onSaveClicked(Bitmap bitmap, View v) {
-        saveBitmapToDownloads(bitmap, ".png");
+        if (!saveBitmapToDownloads(bitmap, ".png")) {
+            Toast.makeText(this, getResources().getString(R.string.code_not_saved_msg), Toast.LENGTH_SHORT).show();
+            return;
+        }
         Toast.makeText(this, getResources().getString(R.string.saved_code_msg), Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -298,7 +301,7 @@ public  class detailc extends AppCompatActivity {
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    public void saveBitmapToDownloads(Bitmap image, String suffix) {
+    public boolean saveBitmapToDownloads(Bitmap image, String suffix) {
 
 
         String[] PERMISSIONS_STORAGE = {
@@ -306,7 +309,8 @@ public  class detailc extends AppCompatActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         // requestPermissions returns at once. The write below goes ahead in the same call without
-        // waiting for the user's answer.
+        // waiting for the user's answer, since Android 11 and later need no grant to add a file to
+        // Downloads; a failed write returns false.
         int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
@@ -333,16 +337,21 @@ public  class detailc extends AppCompatActivity {
         try {
 
             fileOutputStream = (new FileOutputStream(file));
-            // The image is written at quality 90 of 100.
-            if (image.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) {
+            // The image is written as PNG, like its name; PNG is lossless, so 90 is not used.
+            if (image.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)) {
                 fileOutputStream.flush();
                 fileOutputStream.close();
+            } else {
+                fileOutputStream.close();
+                return false;
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         // The broadcast asks the media scanner to index the new file so gallery apps can list it.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file_location)));
+        return true;
     }
 
     @Override
@@ -368,13 +377,25 @@ public  class detailc extends AppCompatActivity {
     }
 
     /**
-     * The ad slot's visibility follows network availability, checked again on every resume.
+     * Releases the last native ad with the screen.
+     */
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The ad slot's visibility follows network availability, checked again on every resume. It
+     * stays hidden once ads were removed.
      */
     @Override
     public void onResume() {
         super.onResume();
 
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isNetworkAvailable(this) && !removeAdsPurchased) {
             if (adContainer.getVisibility() == View.GONE) {
                 adContainer.setVisibility(View.VISIBLE);
             }

@@ -112,7 +112,7 @@ public class history extends AppCompatActivity {
      * This runs on a background thread and hands UI work back through uiHandler. Arrays.sort
      * orders the files by path. Equal-length names sort by time, but "_1000_.png" sorts before
      * "_999_.png". If the folder holds files but none end in ".png", the adapter gets an empty
-     * list and the no-files text stays hidden.
+     * list and the no-files text is shown too.
      */
     private void loadCodeFiles(File sourceFile) {
         // Getting all the files from the codes folder
@@ -132,6 +132,7 @@ public class history extends AppCompatActivity {
                 }
             }
             uiHandler.post(this::setupAdapter);
+            if (codeFiles.isEmpty()) uiHandler.post(this::showEmptyState);
         } else {
             uiHandler.post(this::showEmptyState);
         }
