@@ -1,27 +1,26 @@
 package app.core;
 
 /**
- * One file of the cleaner lists. uri holds the file name, length its lastModified time, mimeType
- * the formatted size and timestamp the byte count; kind is the icon drawable and position the
- * colour resource.
+ * One file of the cleaner lists: its name, path, lastModified time, formatted size and byte count,
+ * with the icon drawable and colour resource of its row.
  */
 public class ItemRecord {
 
-    public String uri;
+    public String name;
     public String path;
-    public long length;
-    public String mimeType;
-    public long timestamp;
-    public int kind;
-    public int position;
+    public long lastModified;
+    public String sizeText;
+    public long size;
+    public int icon;
+    public int color;
     public boolean selected;
 
-    public String getUri() {
-        return uri;
+    public String getName() {
+        return name;
     }
 
-    public void setUri(String uri) {
-        this.uri = uri;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getPath() {
@@ -32,40 +31,40 @@ public class ItemRecord {
         this.path = path;
     }
 
-    public Long getLength() {
-        return length;
+    public Long getLastModified() {
+        return lastModified;
     }
 
-    public void setLength(long length) {
-        this.length = length;
+    public void setLastModified(long lastModified) {
+        this.lastModified = lastModified;
     }
 
-    public String getMimeType() {
-        return mimeType;
+    public String getSizeText() {
+        return sizeText;
     }
 
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
+    public void setSizeText(String sizeText) {
+        this.sizeText = sizeText;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setSize(long size) {
+        this.size = size;
     }
 
-    public int getKind() {
-        return kind;
+    public int getIcon() {
+        return icon;
     }
 
-    public void setKind(int kind) {
-        this.kind = kind;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
-    public int getPosition() {
-        return position;
+    public int getColor() {
+        return color;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setColor(int color) {
+        this.color = color;
     }
 
     public boolean isSelected() {
@@ -79,8 +78,8 @@ public class ItemRecord {
     /**
      * The extension of the file name, without the dot; empty when the name has none.
      */
-    public String getLabel() {
-        int dot = uri.lastIndexOf('.');
-        return dot < 0 ? "" : uri.substring(dot + 1);
+    public String getExtension() {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
     }
 }

@@ -626,8 +626,8 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
         /**
          * Lists the folder and, for each direct subfolder, that subfolder's direct children;
-         * deeper levels are not walked. Every item stores lastModified through setLength, the byte
-         * count through setTimestamp, and the short formatted size through setMimeType. A null
+         * deeper levels are not walked. Every item stores its lastModified time, its byte count and
+         * its short formatted size. A null
          * path, an unreadable folder, or a category with no matching case all give an empty list,
          * which onFilesLoaded shows as the no-files state.
          */
@@ -656,15 +656,15 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                     // Skips any name ending in .nomedia, at both levels.
                                     if (!file.getName().endsWith(".nomedia")) {
                                         item = new ItemRecord();
-                                        item.setUri(file.getName());
+                                        item.setName(file.getName());
                                         item.setPath(file.getPath());
-                                        item.setLength(file.lastModified());
-                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
+                                        item.setLastModified(file.lastModified());
+                                        item.setSizeText(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
 
                                         // The raw byte count goes here and its formatted form
                                         // above; both come from getFileSize, so a folder reads as
                                         // 0.
-                                        item.setTimestamp(getFileSize(file));
+                                        item.setSize(getFileSize(file));
                                         files.add(item);
                                     }
                                 } else if (file.isDirectory()) {
@@ -680,11 +680,11 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                             for (File innerFile : innerFiles) {
                                                 if (!innerFile.getName().endsWith(".nomedia")) {
                                                     item = new ItemRecord();
-                                                    item.setUri(innerFile.getName());
+                                                    item.setName(innerFile.getName());
                                                     item.setPath(innerFile.getPath());
-                                                    item.setLength(innerFile.lastModified());
-                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
-                                                    item.setTimestamp(getFileSize(innerFile));
+                                                    item.setLastModified(innerFile.lastModified());
+                                                    item.setSizeText(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
+                                                    item.setSize(getFileSize(innerFile));
                                                     Log.e("size", String.valueOf(getFileSize(innerFile)));
                                                     files.add(item);
                                                 }
@@ -699,11 +699,11 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                 if (file.isFile()) { // Checking if it's a file
                                     if (!file.getName().endsWith(".nomedia")) {
                                         item = new ItemRecord();
-                                        item.setUri(file.getName());
+                                        item.setName(file.getName());
                                         item.setPath(file.getPath());
-                                        item.setLength(file.lastModified());
-                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
-                                        item.setTimestamp(getFileSize(file));
+                                        item.setLastModified(file.lastModified());
+                                        item.setSizeText(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
+                                        item.setSize(getFileSize(file));
                                         files.add(item);
                                     }
                                 } else if (file.isDirectory()) {
@@ -714,11 +714,11 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                             for (File innerFile : innerFiles) {
                                                 if (!innerFile.getName().endsWith(".nomedia")) {
                                                     item = new ItemRecord();
-                                                    item.setUri(innerFile.getName());
+                                                    item.setName(innerFile.getName());
                                                     item.setPath(innerFile.getPath());
-                                                    item.setLength(innerFile.lastModified());
-                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
-                                                    item.setTimestamp(getFileSize(innerFile));
+                                                    item.setLastModified(innerFile.lastModified());
+                                                    item.setSizeText(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
+                                                    item.setSize(getFileSize(innerFile));
                                                     Log.e("size", String.valueOf(getFileSize(innerFile)));
                                                     files.add(item);
                                                 }
@@ -733,16 +733,16 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                 if (file.isFile()) {
                                     if (!file.getName().endsWith(".nomedia")) {
                                         item = new ItemRecord();
-                                        item.setUri(file.getName());
+                                        item.setName(file.getName());
                                         item.setPath(file.getPath());
-                                        item.setLength(file.lastModified());
+                                        item.setLastModified(file.lastModified());
                                         // Top-level entries get video_ic, while entries from
                                         // subfolders get videos_ic. The same split applies in the
                                         // video case.
-                                        item.setKind(R.drawable.video_ic);
-                                        item.setPosition(R.color.transparent);
-                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
-                                        item.setTimestamp(getFileSize(file));
+                                        item.setIcon(R.drawable.video_ic);
+                                        item.setColor(R.color.transparent);
+                                        item.setSizeText(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
+                                        item.setSize(getFileSize(file));
                                         files.add(item);
                                     }
                                 } else if (file.isDirectory()) {
@@ -753,13 +753,13 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                             for (File innerFile : innerFiles) {
                                                 if (!innerFile.getName().endsWith(".nomedia")) {
                                                     item = new ItemRecord();
-                                                    item.setUri(innerFile.getName());
+                                                    item.setName(innerFile.getName());
                                                     item.setPath(innerFile.getPath());
-                                                    item.setLength(innerFile.lastModified());
-                                                    item.setKind(R.drawable.videos_ic);
-                                                    item.setPosition(R.color.transparent);
-                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
-                                                    item.setTimestamp(getFileSize(innerFile));
+                                                    item.setLastModified(innerFile.lastModified());
+                                                    item.setIcon(R.drawable.videos_ic);
+                                                    item.setColor(R.color.transparent);
+                                                    item.setSizeText(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
+                                                    item.setSize(getFileSize(innerFile));
                                                     Log.e("size", String.valueOf(getFileSize(innerFile)));
                                                     files.add(item);
                                                 }
@@ -774,13 +774,13 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                 if (file.isFile()) {
                                     if (!file.getName().endsWith(".nomedia")) {
                                         item = new ItemRecord();
-                                        item.setUri(file.getName());
+                                        item.setName(file.getName());
                                         item.setPath(file.getPath());
-                                        item.setKind(R.drawable.video_ic);
-                                        item.setPosition(R.color.transparent);
-                                        item.setLength(file.lastModified());
-                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
-                                        item.setTimestamp(getFileSize(file));
+                                        item.setIcon(R.drawable.video_ic);
+                                        item.setColor(R.color.transparent);
+                                        item.setLastModified(file.lastModified());
+                                        item.setSizeText(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
+                                        item.setSize(getFileSize(file));
                                         files.add(item);
                                     }
                                 } else if (file.isDirectory()) {
@@ -791,13 +791,13 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                             for (File innerFile : innerFiles) {
                                                 if (!innerFile.getName().endsWith(".nomedia")) {
                                                     item = new ItemRecord();
-                                                    item.setUri(innerFile.getName());
+                                                    item.setName(innerFile.getName());
                                                     item.setPath(innerFile.getPath());
-                                                    item.setLength(innerFile.lastModified());
-                                                    item.setKind(R.drawable.videos_ic);
-                                                    item.setPosition(R.color.transparent);
-                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
-                                                    item.setTimestamp(getFileSize(innerFile));
+                                                    item.setLastModified(innerFile.lastModified());
+                                                    item.setIcon(R.drawable.videos_ic);
+                                                    item.setColor(R.color.transparent);
+                                                    item.setSizeText(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
+                                                    item.setSize(getFileSize(innerFile));
                                                     Log.e("size", String.valueOf(getFileSize(innerFile)));
                                                     files.add(item);
                                                 }
@@ -812,11 +812,11 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                 if (file.isFile()) {
                                     if (!file.getName().endsWith(".nomedia")) {
                                         item = new ItemRecord();
-                                        item.setUri(file.getName());
+                                        item.setName(file.getName());
                                         item.setPath(file.getPath());
-                                        item.setLength(file.lastModified());
-                                        item.setKind(R.drawable.roundaud);
-                                        item.setPosition(R.color.purple);
+                                        item.setLastModified(file.lastModified());
+                                        item.setIcon(R.drawable.roundaud);
+                                        item.setColor(R.color.purple);
                                         MediaUtils.getMediaType(file.getPath());
                                         Uri Path = Uri.fromFile(new File((file.getPath())));
                                         if (MimeTypeMap.getSingleton().hasExtension(MimeTypeMap.getFileExtensionFromUrl(Path.toString()))) {
@@ -824,8 +824,8 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                             assert mimeName != null;
                                             String type = mimeName.split("/")[0];
                                         }
-                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
-                                        item.setTimestamp(getFileSize(file));
+                                        item.setSizeText(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
+                                        item.setSize(getFileSize(file));
                                         files.add(item);
                                     }
                                 } else if (file.isDirectory()) {
@@ -836,19 +836,19 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                             for (File innerFile : innerFiles) {
                                                 if (!innerFile.getName().endsWith(".nomedia")) {
                                                     item = new ItemRecord();
-                                                    item.setUri(innerFile.getName());
+                                                    item.setName(innerFile.getName());
                                                     item.setPath(innerFile.getPath());
-                                                    item.setLength(innerFile.lastModified());
-                                                    item.setKind(R.drawable.roundaud);
-                                                    item.setPosition(R.color.purple);
+                                                    item.setLastModified(innerFile.lastModified());
+                                                    item.setIcon(R.drawable.roundaud);
+                                                    item.setColor(R.color.purple);
                                                     MediaUtils.getMediaType(innerFile.getPath());
                                                     Uri Path = Uri.fromFile(new File((innerFile.getPath())));
                                                     if (MimeTypeMap.getSingleton().hasExtension(MimeTypeMap.getFileExtensionFromUrl(Path.toString()))) {
                                                         String mimeName = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Path.toString()));
                                                         String type = mimeName.split("/")[0];
                                                     }
-                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
-                                                    item.setTimestamp(getFileSize(innerFile));
+                                                    item.setSizeText(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
+                                                    item.setSize(getFileSize(innerFile));
                                                     files.add(item);
                                                 }
                                             }
@@ -863,19 +863,19 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                 if (file.isFile()) {
                                     if (!file.getName().endsWith(".nomedia")) {
                                         item = new ItemRecord();
-                                        item.setUri(file.getName());
+                                        item.setName(file.getName());
                                         item.setPath(file.getPath());
-                                        item.setKind(R.drawable.rounddoc);
-                                        item.setPosition(R.color.parrot);
+                                        item.setIcon(R.drawable.rounddoc);
+                                        item.setColor(R.color.parrot);
                                         MediaUtils.getMediaType(file.getPath());
-                                        item.setLength(file.lastModified());
+                                        item.setLastModified(file.lastModified());
                                         Uri Path = Uri.fromFile(new File((file.getPath())));
                                         if (MimeTypeMap.getSingleton().hasExtension(MimeTypeMap.getFileExtensionFromUrl(Path.toString()))) {
                                             String mimeName = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Path.toString()));
                                             String type = mimeName.split("/")[0];
                                         }
-                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
-                                        item.setTimestamp(getFileSize(file));
+                                        item.setSizeText(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
+                                        item.setSize(getFileSize(file));
                                         files.add(item);
                                     }
                                 } else if (file.isDirectory()) {
@@ -886,11 +886,11 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                             for (File innerFile : innerFiles) {
                                                 if (!innerFile.getName().endsWith(".nomedia")) {
                                                     item = new ItemRecord();
-                                                    item.setUri(innerFile.getName());
+                                                    item.setName(innerFile.getName());
                                                     item.setPath(innerFile.getPath());
-                                                    item.setLength(innerFile.lastModified());
-                                                    item.setKind(R.drawable.rounddoc);
-                                                    item.setPosition(R.color.parrot);
+                                                    item.setLastModified(innerFile.lastModified());
+                                                    item.setIcon(R.drawable.rounddoc);
+                                                    item.setColor(R.color.parrot);
                                                     MediaUtils.getMediaType(innerFile.getPath());
                                                     Uri Path = Uri.fromFile(new File((innerFile.getPath())));
                                                     if (MimeTypeMap.getSingleton().hasExtension(MimeTypeMap.getFileExtensionFromUrl(Path.toString()))) {
@@ -901,9 +901,9 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                                     // inside a subfolder gets its total size from
                                                     // DirUtils instead of 0. The size is worked out
                                                     // twice, once for the label and once for
-                                                    // setTimestamp.
-                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), innerFile.isDirectory() ? DirUtils.getFolderSize(innerFile) : getFileSize(innerFile)));
-                                                    item.setTimestamp(innerFile.isDirectory() ? DirUtils.getFolderSize(innerFile) : getFileSize(innerFile));
+                                                    // setSize.
+                                                    item.setSizeText(Formatter.formatShortFileSize(fragmentRef.get().getContext(), innerFile.isDirectory() ? DirUtils.getFolderSize(innerFile) : getFileSize(innerFile)));
+                                                    item.setSize(innerFile.isDirectory() ? DirUtils.getFolderSize(innerFile) : getFileSize(innerFile));
                                                     files.add(item);
                                                 }
                                             }
@@ -915,11 +915,11 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                 // Only plain files are listed here, without icon or colour
                                 if (file.isFile() && !file.getName().endsWith(".nomedia")) {
                                     item = new ItemRecord();
-                                    item.setUri(file.getName());
+                                    item.setName(file.getName());
                                     item.setPath(file.getPath());
-                                    item.setLength(file.lastModified());
-                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
-                                    item.setTimestamp(getFileSize(file));
+                                    item.setLastModified(file.lastModified());
+                                    item.setSizeText(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
+                                    item.setSize(getFileSize(file));
                                     files.add(item);
                                 }
                             }break;
@@ -929,19 +929,19 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                 if (file.isFile()) {
                                     if (!file.getName().endsWith(".nomedia")) {
                                         item = new ItemRecord();
-                                        item.setUri(file.getName());
+                                        item.setName(file.getName());
                                         item.setPath(file.getPath());
-                                        item.setLength(file.lastModified());
-                                        item.setKind(R.drawable.roundvoi);
-                                        item.setPosition(R.color.red);
+                                        item.setLastModified(file.lastModified());
+                                        item.setIcon(R.drawable.roundvoi);
+                                        item.setColor(R.color.red);
                                         MediaUtils.getMediaType(file.getPath());
                                         Uri Path = Uri.fromFile(new File((file.getPath())));
                                         if (MimeTypeMap.getSingleton().hasExtension(MimeTypeMap.getFileExtensionFromUrl(Path.toString()))) {
                                             String mimeName = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Path.toString()));
                                             String type = mimeName.split("/")[0];
                                         }
-                                        item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
-                                        item.setTimestamp(getFileSize(file));
+                                        item.setSizeText(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(file)));
+                                        item.setSize(getFileSize(file));
                                         files.add(item);
                                     }
                                 } else if (file.isDirectory()) {
@@ -952,21 +952,21 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                                             for (File innerFile : innerFiles) {
                                                 if (!innerFile.getName().endsWith(".nomedia")) {
                                                     item = new ItemRecord();
-                                                    item.setUri(innerFile.getName());
+                                                    item.setName(innerFile.getName());
                                                     item.setPath(innerFile.getPath());
-                                                    item.setLength(innerFile.lastModified());
-                                                    item.setKind(R.drawable.roundvoi);
+                                                    item.setLastModified(innerFile.lastModified());
+                                                    item.setIcon(R.drawable.roundvoi);
                                                     // Top-level status files get R.color.red, while
                                                     // entries from subfolders get R.color.lightblue.
-                                                    item.setPosition(R.color.lightblue);
+                                                    item.setColor(R.color.lightblue);
                                                     MediaUtils.getMediaType(innerFile.getPath());
                                                     Uri Path = Uri.fromFile(new File((innerFile.getPath())));
                                                     if (MimeTypeMap.getSingleton().hasExtension(MimeTypeMap.getFileExtensionFromUrl(Path.toString()))) {
                                                         String mimeName = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Path.toString()));
                                                         String type = mimeName.split("/")[0];
                                                     }
-                                                    item.setMimeType(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
-                                                    item.setTimestamp(getFileSize(innerFile));
+                                                    item.setSizeText(Formatter.formatShortFileSize(fragmentRef.get().getContext(), getFileSize(innerFile)));
+                                                    item.setSize(getFileSize(innerFile));
                                                     files.add(item);
                                                 }
                                             }
@@ -983,7 +983,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                     // folder.getName() logs only the last path segment.
                     Log.e("Files", "No files found in " + folder.getName());
                 }
-                // Sorts newest first by getLength, which holds lastModified in milliseconds. For
+                // Sorts newest first by getLastModified, which is in milliseconds. For
                 // left 1000 and right 2000, compareTo gives a negative value and the minus makes
                 // it positive, so the 2000 entry comes first. Lists of zero or one item never call
                 // compare, so firstSort then stays true. Each comparison calls fragmentRef.get(),
@@ -992,7 +992,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                     @Override
                     public int compare(ItemRecord left, ItemRecord right) {
                         fragmentRef.get().firstSort = false;
-                        return -left.getLength().compareTo(right.getLength());
+                        return -left.getLastModified().compareTo(right.getLastModified());
                     }
                 });
             } else {

@@ -257,11 +257,11 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         if (getItemViewType(position)==TYPE_VIDEO) {
           final VideoViewHolder holder = (VideoViewHolder) vh;
           final ItemRecord item = items.get(position);
-          // Both colours come from item.getPosition(). The icon resource comes from
-          // item.getKind().
-          holder.playView.setCircleBackgroundColor(ContextCompat.getColor(holder.playView.getContext(), item.getPosition()));
-          holder.playView.setBorderColor(ContextCompat.getColor(holder.playView.getContext(), item.getPosition()));
-          holder.playView.setImageResource(item.getKind());
+          // Both colours come from item.getColor(). The icon resource comes from
+          // item.getIcon().
+          holder.playView.setCircleBackgroundColor(ContextCompat.getColor(holder.playView.getContext(), item.getColor()));
+          holder.playView.setBorderColor(ContextCompat.getColor(holder.playView.getContext(), item.getColor()));
+          holder.playView.setImageResource(item.getIcon());
           Glide.with(context)
               .load(item.getPath())
               .apply(new RequestOptions())
@@ -322,12 +322,12 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
           final DocViewHolder holder = (DocViewHolder) vh;
           final ItemRecord item = this.items.get(position);
           
-          holder.titleView.setText(item.getUri());
-          holder.dataView.setText(String.valueOf(item.getMimeType()));
-          holder.extensionView.setText(item.getLabel());
-          holder.imageView.setCircleBackgroundColor(ContextCompat.getColor(holder.imageView.getContext(), item.getPosition()));
-          holder.imageView.setBorderColor(ContextCompat.getColor(holder.imageView.getContext(), item.getPosition()));
-          holder.imageView.setImageResource(item.getKind());
+          holder.titleView.setText(item.getName());
+          holder.dataView.setText(String.valueOf(item.getSizeText()));
+          holder.extensionView.setText(item.getExtension());
+          holder.imageView.setCircleBackgroundColor(ContextCompat.getColor(holder.imageView.getContext(), item.getColor()));
+          holder.imageView.setBorderColor(ContextCompat.getColor(holder.imageView.getContext(), item.getColor()));
+          holder.imageView.setImageResource(item.getIcon());
 
           holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -367,12 +367,12 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
           final DocViewHolder holder = (DocViewHolder) vh;
           final ItemRecord item = this.items.get(position);
           
-          holder.titleView.setText(item.getUri());
-          holder.dataView.setText(String.valueOf(item.getMimeType()));
-          holder.extensionView.setText(item.getLabel());
-          holder.imageView.setCircleBackgroundColor(ContextCompat.getColor(holder.imageView.getContext(), item.getPosition()));
-          holder.imageView.setBorderColor(ContextCompat.getColor(holder.imageView.getContext(), item.getPosition()));
-          holder.imageView.setImageResource(item.getKind());
+          holder.titleView.setText(item.getName());
+          holder.dataView.setText(String.valueOf(item.getSizeText()));
+          holder.extensionView.setText(item.getExtension());
+          holder.imageView.setCircleBackgroundColor(ContextCompat.getColor(holder.imageView.getContext(), item.getColor()));
+          holder.imageView.setBorderColor(ContextCompat.getColor(holder.imageView.getContext(), item.getColor()));
+          holder.imageView.setImageResource(item.getIcon());
 
           holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -410,12 +410,12 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
           final DocViewHolder holder = (DocViewHolder) vh;
           final ItemRecord item = this.items.get(position);
           
-          holder.titleView.setText(item.getUri());
-          holder.dataView.setText(String.valueOf(item.getMimeType()));
-          holder.extensionView.setText(item.getLabel());
-          holder.imageView.setCircleBackgroundColor(ContextCompat.getColor(holder.imageView.getContext(), item.getPosition()));
-          holder.imageView.setBorderColor(ContextCompat.getColor(holder.imageView.getContext(), item.getPosition()));
-          holder.imageView.setImageResource(item.getKind());
+          holder.titleView.setText(item.getName());
+          holder.dataView.setText(String.valueOf(item.getSizeText()));
+          holder.extensionView.setText(item.getExtension());
+          holder.imageView.setCircleBackgroundColor(ContextCompat.getColor(holder.imageView.getContext(), item.getColor()));
+          holder.imageView.setBorderColor(ContextCompat.getColor(holder.imageView.getContext(), item.getColor()));
+          holder.imageView.setImageResource(item.getIcon());
 
           holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

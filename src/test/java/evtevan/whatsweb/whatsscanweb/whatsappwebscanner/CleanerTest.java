@@ -212,8 +212,8 @@ public class CleanerTest extends AppTestBase {
         assertEquals("Backups", pager.getAdapter().getPageTitle(0));
         FileListFragment only = page(activity, folder);
         assertEquals(1, only.allEntries.size());
-        assertEquals("deep", only.allEntries.get(0).getUri());
-        assertEquals(Formatter.formatShortFileSize(activity, 500), only.allEntries.get(0).getMimeType());
+        assertEquals("deep", only.allEntries.get(0).getName());
+        assertEquals(Formatter.formatShortFileSize(activity, 500), only.allEntries.get(0).getSizeText());
     }
 
     @Test
