@@ -88,9 +88,9 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
     /**
      * Returns null and finishes the activity when there are no arguments or no "category". Each
      * branch wires the same controls and differs only in layout, layout manager and the adapter's
-     * first argument. Wallpaper, image and any unknown category use image_activity with a 3-column
-     * grid and 1. Video and gif use the same grid with 2. Audio, document and status use
-     * doc_activity with a vertical list and 3, 4 and 6.
+     * row type. Wallpaper, image and any unknown category use image_activity with a 3-column
+     * grid and TYPE_IMAGE. Video and gif use the same grid with TYPE_VIDEO. Audio, document and
+     * status use doc_activity with a vertical list and TYPE_AUDIO, TYPE_DOCUMENT and TYPE_VOICE_NOTE.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
 
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
-                adapter = new  MediaAdapter(1,getActivity(),allEntries,this);
+                adapter = new  MediaAdapter(MediaAdapter.TYPE_IMAGE,getActivity(),allEntries,this);
 
                 deleteButton = v.findViewById(R.id.delete);
                 shareButton = v.findViewById(R.id.share);
@@ -193,7 +193,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
 
                 recyclerView1.setLayoutManager(new GridLayoutManager(getContext(),3));
-                adapter = new  MediaAdapter(2,getActivity(),allEntries,this);
+                adapter = new  MediaAdapter(MediaAdapter.TYPE_VIDEO,getActivity(),allEntries,this);
 
                 deleteButton = view.findViewById(R.id.delete);
                 shareButton = view.findViewById(R.id.share);
@@ -249,7 +249,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
 
                 recyclerViews.setLayoutManager(new GridLayoutManager(getContext(),3));
-                adapter = new  MediaAdapter(1,getActivity(),allEntries,this);
+                adapter = new  MediaAdapter(MediaAdapter.TYPE_IMAGE,getActivity(),allEntries,this);
 
                 deleteButton = views.findViewById(R.id.delete);
                 shareButton = views.findViewById(R.id.share);
@@ -304,7 +304,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
 
                 ivecyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
-                adapter = new  MediaAdapter(2,getActivity(),allEntries,this);
+                adapter = new  MediaAdapter(MediaAdapter.TYPE_VIDEO,getActivity(),allEntries,this);
 
                 deleteButton = vi.findViewById(R.id.delete);
                 shareButton = vi.findViewById(R.id.share);
@@ -361,7 +361,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
 
                 recyclerViewr.setLayoutManager(new LinearLayoutManager(getContext()));
-                adapter = new  MediaAdapter(3,getActivity(),allEntries,this);
+                adapter = new  MediaAdapter(MediaAdapter.TYPE_AUDIO,getActivity(),allEntries,this);
 
                 deleteButton = vr.findViewById(R.id.delete);
                 shareButton = vr.findViewById(R.id.share);
@@ -418,7 +418,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
 
                 recycerView.setLayoutManager(new LinearLayoutManager(getContext()));
-                adapter = new  MediaAdapter(4,getActivity(),allEntries,this);
+                adapter = new  MediaAdapter(MediaAdapter.TYPE_DOCUMENT,getActivity(),allEntries,this);
 
                 deleteButton = vrr.findViewById(R.id.delete);
                 shareButton = vrr.findViewById(R.id.share);
@@ -475,7 +475,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
 
                 recycerView2.setLayoutManager(new LinearLayoutManager(getContext()));
-                adapter = new  MediaAdapter(6,getActivity(),allEntries,this);
+                adapter = new  MediaAdapter(MediaAdapter.TYPE_VOICE_NOTE,getActivity(),allEntries,this);
 
                 deleteButton = vrr2.findViewById(R.id.delete);
                 shareButton = vrr2.findViewById(R.id.share);
@@ -532,7 +532,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
 
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
-                adapter = new  MediaAdapter(1,getActivity(),allEntries,this);
+                adapter = new  MediaAdapter(MediaAdapter.TYPE_IMAGE,getActivity(),allEntries,this);
 
                 deleteButton = view1.findViewById(R.id.delete);
                 shareButton = view1.findViewById(R.id.share);

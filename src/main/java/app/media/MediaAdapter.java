@@ -50,18 +50,18 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     }
     
     /**
-     * Row type codes. No type uses 5. Unknown codes fall back to TYPE_DOCUMENT_ALT in
+     * Row type codes. No type uses 5. Unknown codes fall back to TYPE_IMAGE in
      * getItemViewType.
      */
-    public final int TYPE_DOCUMENT_ALT = 1;
+    public static final int TYPE_IMAGE = 1;
     
-    public final int TYPE_VIDEO = 2;
+    public static final int TYPE_VIDEO = 2;
     
-    public final int TYPE_AUDIO_LIST= 3;
+    public static final int TYPE_AUDIO= 3;
     
-    public final int TYPE_IMAGE_GRID= 4;   
+    public static final int TYPE_DOCUMENT= 4;   
     
-    public final int TYPE_DOCUMENT = 6;
+    public static final int TYPE_VOICE_NOTE = 6;
     
   
     
@@ -82,14 +82,14 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      // TYPE_DOCUMENT_ALT gets ImageViewHolder and TYPE_VIDEO gets VideoViewHolder. Every other
-      // type, including TYPE_AUDIO_LIST and TYPE_IMAGE_GRID, gets DocViewHolder. The casts in
+      // TYPE_IMAGE gets ImageViewHolder and TYPE_VIDEO gets VideoViewHolder. Every other
+      // type, including TYPE_AUDIO and TYPE_DOCUMENT, gets DocViewHolder. The casts in
       // onBindViewHolder depend on this mapping.
-      if (viewType==TYPE_DOCUMENT_ALT)
+      if (viewType==TYPE_IMAGE)
       return new ImageViewHolder(LayoutInflater.from(context).inflate(R.layout.image_content,parent,false));
       else if (viewType==TYPE_VIDEO)
          return new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.videos_content,parent,false));
-      else if (viewType==TYPE_DOCUMENT)
+      else if (viewType==TYPE_VOICE_NOTE)
          return new DocViewHolder(LayoutInflater.from(context).inflate(R.layout.doc_content,parent,false));
         else 
         return new DocViewHolder(LayoutInflater.from(context).inflate(R.layout.doc_content,parent,false));
@@ -125,7 +125,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     }
     
     /**
-     * Shared by the audio, document and image-grid list layouts.
+     * Shared by the audio, document and voice-note list layouts.
      */
     public class DocViewHolder extends RecyclerView.ViewHolder {
       public TextView titleView,dataView,extensionView;
@@ -152,21 +152,21 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     // Every row uses the type the adapter was created with.
     @Override
     public int getItemViewType(int position) {
-        // Every row returns the same type. An unrecognised code becomes TYPE_DOCUMENT_ALT, which
+        // Every row returns the same type. An unrecognised code becomes TYPE_IMAGE, which
         // onCreateViewHolder also maps to ImageViewHolder.
         switch (viewType){
 	    	case TYPE_VIDEO:
 	        return TYPE_VIDEO;
-	    	case TYPE_AUDIO_LIST:
-	        return TYPE_AUDIO_LIST;
-	    	case TYPE_IMAGE_GRID:
-	        return TYPE_IMAGE_GRID;
+	    	case TYPE_AUDIO:
+	        return TYPE_AUDIO;
 	    	case TYPE_DOCUMENT:
-	       return TYPE_DOCUMENT;
-	        case TYPE_DOCUMENT_ALT:
-	        return TYPE_DOCUMENT_ALT;
+	        return TYPE_DOCUMENT;
+	    	case TYPE_VOICE_NOTE:
+	       return TYPE_VOICE_NOTE;
+	        case TYPE_IMAGE:
+	        return TYPE_IMAGE;
 	    	default:
-	        return TYPE_DOCUMENT_ALT;
+	        return TYPE_IMAGE;
 	    			}
 			}
 			
@@ -176,7 +176,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         FrameLayout layout;
         View.OnClickListener clickListener;
         
-        if (getItemViewType(position)==TYPE_DOCUMENT_ALT) {
+        if (getItemViewType(position)==TYPE_IMAGE) {
           final ImageViewHolder holder = (ImageViewHolder) vh;
           final ItemRecord item = this.items.get(position);
           
@@ -318,7 +318,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
           else holder.checkBox.setChecked(false);
           return;
         } 
-        if (getItemViewType(position)==TYPE_AUDIO_LIST) {
+        if (getItemViewType(position)==TYPE_AUDIO) {
           final DocViewHolder holder = (DocViewHolder) vh;
           final ItemRecord item = this.items.get(position);
           
@@ -363,7 +363,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             
           }
             };
-        } else if (getItemViewType(position)==TYPE_DOCUMENT) {
+        } else if (getItemViewType(position)==TYPE_VOICE_NOTE) {
           final DocViewHolder holder = (DocViewHolder) vh;
           final ItemRecord item = this.items.get(position);
           
@@ -406,7 +406,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             };
 
         } else {
-          if (getItemViewType(position)!=TYPE_IMAGE_GRID) return;
+          if (getItemViewType(position)!=TYPE_DOCUMENT) return;
           final DocViewHolder holder = (DocViewHolder) vh;
           final ItemRecord item = this.items.get(position);
           
