@@ -89,7 +89,7 @@ public class SavedPhotosFragment extends Fragment {
                 uris.add(Uri.fromFile(file2));
                 // The global shares this very list, not a copy. If no .jpg matches, the global
                 // keeps its earlier value.
-                AppUtils.selectedUris = uris;
+                AppUtils.savedImageUris = uris;
             }
         }
         // Views are only touched from the handler's thread, not from this worker thread.
@@ -120,7 +120,7 @@ public class SavedPhotosFragment extends Fragment {
             if (file2.getName().endsWith(".jpg")) {
                 Log.e("listv", "" + file2);
                 files.add(statusItem);
-                AppUtils.selectedStatuses = files;
+                AppUtils.savedImageStatuses = files;
             }
         }
         handler.post(this::bindFileAdapter);

@@ -85,8 +85,8 @@ public class SavedVideosFragment extends Fragment {
             if (file2.getName().endsWith(".mp4")) {
                 Log.e("listv", "" + file2);
                 uris.add(Uri.fromFile(file2));
-                // sharedUris points at this same list, which the next load clears in place.
-                AppUtils.sharedUris = uris;
+                // savedVideoUris points at this same list, which the next load clears in place.
+                AppUtils.savedVideoUris = uris;
             }
         }
         handler.post(() -> bindUriAdapter());
@@ -119,7 +119,7 @@ public class SavedVideosFragment extends Fragment {
                 // the first display waits for all videos in the folder.
                 MediaItem.setThumbnail(createThumbnail(MediaItem));
                 files.add(MediaItem);
-                AppUtils.downloadedStatuses = files;
+                AppUtils.savedVideoStatuses = files;
             }
         }
         // Binding is posted so the adapter and views are set from the handler's thread.

@@ -138,14 +138,14 @@ public class StatusPhotosFragment extends Fragment {
         // fallback when nothing was stored.
         DocumentFile[] listFiles = DocumentFile.fromTreeUri(requireContext(), Uri.parse(requireContext().getSharedPreferences("whatsapp_status_permission", Context.MODE_PRIVATE).getString("uri", "no"))).listFiles();
         uris = new ArrayList<>();
-        AppUtils.savedItems.clear();
+        AppUtils.imageDocuments.clear();
 
 
         for (DocumentFile documentFile : listFiles) {
             // Keeps entries passing isFile() whose name ends in neither ".mp4" nor ".nomedia".
             // requireNonNull throws if getName() returns null.
             if (documentFile.isFile() && !((String) Objects.requireNonNull(documentFile.getName())).endsWith(".mp4") && !documentFile.getName().endsWith(".nomedia")) {
-                AppUtils.savedItems.add(documentFile);
+                AppUtils.imageDocuments.add(documentFile);
                 uris.add(documentFile.getUri());
                 // This is the same list object as uris until the next load makes a new one.
                 AppUtils.imageUris = uris;

@@ -102,7 +102,7 @@ public class StatusVideosFragment extends Fragment {
                                 // Setting the thumbnail after adding the item is fine, since the
                                 // list holds the same object.
                                 existingStatusItem.setThumbnail(createThumbnail(existingStatusItem));
-                                AppUtils.pendingStatuses = files;
+                                AppUtils.videoStatuses = files;
                             }
                         }
                         handler.post(new Runnable() {
@@ -145,7 +145,7 @@ public class StatusVideosFragment extends Fragment {
                     // Thumbnails are decoded one after another, so the load time grows with the
                     // number of videos.
                     existingStatusItem.setThumbnail(createThumbnail(existingStatusItem));
-                    AppUtils.pendingStatuses = files;
+                    AppUtils.videoStatuses = files;
                 }
             }
             handler.post(this::bindFileAdapter);
@@ -159,12 +159,12 @@ public class StatusVideosFragment extends Fragment {
         // "no" when nothing was stored.
         DocumentFile[] listFiles = DocumentFile.fromTreeUri(requireContext(), Uri.parse(requireContext().getSharedPreferences("whatsapp_status_permission", Context.MODE_PRIVATE).getString("uri", "no"))).listFiles();
         uris = new ArrayList<>();
-        AppUtils.mediaItems.clear();
+        AppUtils.videoDocuments.clear();
 
         for (DocumentFile documentFile : listFiles) {
             // Only names ending in ".mp4" count. requireNonNull throws if getName() returns null.
             if (documentFile.isFile() && Objects.requireNonNull(documentFile.getName()).endsWith(".mp4")) {
-                AppUtils.mediaItems.add(documentFile);
+                AppUtils.videoDocuments.add(documentFile);
                 uris.add(documentFile.getUri());
                 // videoUris shares uris itself until the next refresh makes a new list.
                 AppUtils.videoUris = uris;

@@ -40,16 +40,16 @@ public class AppUtils {
     public static String CODES_FOLDER = WHATSWEB_FOLDER + "Codes/";
 
     public static List<Uri> imageUris = new ArrayList<>();
-    public static List<Uri> selectedUris = new ArrayList<>();
+    public static List<Uri> savedImageUris = new ArrayList<>();
     public static List<Uri> videoUris = new ArrayList<>();
-    public static List<Uri> sharedUris = new ArrayList<>();
+    public static List<Uri> savedVideoUris = new ArrayList<>();
     public static List<MediaItem> imageStatuses = new ArrayList<>();
-    public static List<MediaItem> selectedStatuses = new ArrayList<>();
-    public static List<MediaItem> pendingStatuses = new ArrayList<>();
-    public static List<MediaItem> downloadedStatuses = new ArrayList<>();
-    public static List<CodeFile> statusItems = new ArrayList<>();
-    public static List<DocumentFile> savedItems = new ArrayList<>();
-    public static List<DocumentFile> mediaItems = new ArrayList<>();
+    public static List<MediaItem> savedImageStatuses = new ArrayList<>();
+    public static List<MediaItem> videoStatuses = new ArrayList<>();
+    public static List<MediaItem> savedVideoStatuses = new ArrayList<>();
+    public static List<CodeFile> codeFiles = new ArrayList<>();
+    public static List<DocumentFile> imageDocuments = new ArrayList<>();
+    public static List<DocumentFile> videoDocuments = new ArrayList<>();
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -53,7 +53,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Full-screen pager over images. The "status" extra picks the data: "res" shows the image list,
- * and any other value shows the selected-status list and hides the save button. On API 29 and
+ * and any other value shows the saved-status list and hides the save button. On API 29 and
  * above items are content Uris, below that MediaItem files. Every button reads the pager's current
  * index from the same list the adapter was built from.
  */
@@ -142,8 +142,8 @@ public class FullScreenActivity extends AppCompatActivity {
             resFiles = AppUtils.imageStatuses;
         }
 
-        statusFiles = AppUtils.selectedStatuses;
-        statusUris = AppUtils.selectedUris;
+        statusFiles = AppUtils.savedImageStatuses;
+        statusUris = AppUtils.savedImageUris;
 
 
         PagerAdapter adapter;

@@ -47,7 +47,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Full-screen video pager. The "video" extra picks the data: the value "video" uses videoUris or
- * videoFiles, and any other value uses statusUris or resFiles and hides the save button. API 29
+ * videoFiles, and any other value uses statusUris or statusFiles and hides the save button. API 29
  * and above read the Uri lists, below that the MediaItem lists. The pager index must refer to the
  * same list the adapter was built from.
  */
@@ -63,7 +63,7 @@ public class FullScreenVideoActivity extends AppCompatActivity{
 
 
     public int position;
-    public List<MediaItem> resFiles = new ArrayList<>();
+    public List<MediaItem> statusFiles = new ArrayList<>();
     public List<Uri> statusUris = new ArrayList<>();
 
     public List<MediaItem> videoFiles = new ArrayList<>();
@@ -140,16 +140,16 @@ public class FullScreenVideoActivity extends AppCompatActivity{
 
 
         // These assign the AppUtils lists themselves, not copies. Only the video list for this API
-        // level is set. statusUris and resFiles are taken on every level, though each level reads
+        // level is set. statusUris and statusFiles are taken on every level, though each level reads
         // just one of them.
         if (Build.VERSION.SDK_INT >= 29){
             videoUris = AppUtils.videoUris;
         }else {
-            videoFiles = AppUtils.pendingStatuses;
+            videoFiles = AppUtils.videoStatuses;
         }
 
-        statusUris = AppUtils.sharedUris;
-        resFiles = AppUtils.downloadedStatuses;
+        statusUris = AppUtils.savedVideoUris;
+        statusFiles = AppUtils.savedVideoStatuses;
 
         PagerAdapter adapter;
 
@@ -172,7 +172,7 @@ public class FullScreenVideoActivity extends AppCompatActivity{
                 adapter = new VideoSliderAdapter(this, statusUris);
             } else{
 
-                adapter = new VideoPagerAdapter(this, resFiles);
+                adapter = new VideoPagerAdapter(this, statusFiles);
 
             }
         }
@@ -255,7 +255,7 @@ public class FullScreenVideoActivity extends AppCompatActivity{
                             Uri uri  = statusUris.get(pager.getCurrentItem());
                             AppUtils.copyUriToDownloads(uri, FullScreenVideoActivity.this, rootLayout);
                         }else {
-                            MediaItem file = resFiles.get(pager.getCurrentItem());
+                            MediaItem file = statusFiles.get(pager.getCurrentItem());
                             AppUtils.copyFileToDownloads(file, FullScreenVideoActivity.this, rootLayout);
                         }
 
@@ -292,7 +292,7 @@ public class FullScreenVideoActivity extends AppCompatActivity{
                     Uri uri  = statusUris.get(pager.getCurrentItem());
                     AppUtils.copyUriToDownloads(uri, FullScreenVideoActivity.this, rootLayout);
                 }else {
-                    MediaItem file = resFiles.get(pager.getCurrentItem());
+                    MediaItem file = statusFiles.get(pager.getCurrentItem());
                     AppUtils.copyFileToDownloads(file, FullScreenVideoActivity.this, rootLayout);
                 }
                 Toast.makeText(FullScreenVideoActivity.this, getString(R.string.Status_Saved_Msg), Toast.LENGTH_SHORT).show();
@@ -334,7 +334,7 @@ public class FullScreenVideoActivity extends AppCompatActivity{
                 uri  = statusUris.get(pager.getCurrentItem());
             }else {
 
-                String imgPath = resFiles.get(pager.getCurrentItem()).getFile().getAbsolutePath();
+                String imgPath = statusFiles.get(pager.getCurrentItem()).getFile().getAbsolutePath();
                 uri = FileProvider.getUriForFile(this, "evtevan.whatsweb.whatsscanweb.whatsappwebscanner.provider", new File(imgPath));
 
             }

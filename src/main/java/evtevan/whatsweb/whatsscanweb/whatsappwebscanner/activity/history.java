@@ -122,13 +122,13 @@ public class history extends AppCompatActivity {
             Arrays.sort(list);
 
             for (File file : list) {
-                CodeFile statusFile = new CodeFile(file, file.getName(), file.getAbsolutePath());
+                CodeFile codeFile = new CodeFile(file, file.getName(), file.getAbsolutePath());
                 if (file.getName().endsWith(".png")) {
                     Log.e("listv",""+file);
-                    codeFiles.add(statusFile);
-                    // AppUtils.statusItems is pointed at the same list object, not a copy, so it
+                    codeFiles.add(codeFile);
+                    // AppUtils.codeFiles is pointed at the same list object, not a copy, so it
                     // sees later clears too.
-                    AppUtils.statusItems= codeFiles;
+                    AppUtils.codeFiles= codeFiles;
                 }
             }
             uiHandler.post(this::setupAdapter);
