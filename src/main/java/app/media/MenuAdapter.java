@@ -67,42 +67,42 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                         // Each case checks listener for null, so a menu built with a null listener
                         // ignores taps instead of throwing.
                         if (listener != null){
-                            listener.onOption0();
+                            listener.onImagesClick();
                         }
                         break;
                     case 1:
                         if (listener != null){
-                            listener.onOption1();
+                            listener.onVideosClick();
                         }
                         break;
                     case 2:
                         if (listener != null){
-                            listener.onOption2();
+                            listener.onAudiosClick();
                         }
                         break;
                     case 3:
                         if (listener != null){
-                            listener.onOption3();
+                            listener.onDocumentsClick();
                         }
                         break;
                     case 4:
                         if (listener != null){
-                            listener.onOption4();
+                            listener.onGifsClick();
                         }
                         break;
                     case 5:
                         if (listener != null){
-                            listener.onOption5();
+                            listener.onWallpapersClick();
                         }
                         break;
                     case 6:
                         if (listener != null){
-                            listener.onOption6();
+                            listener.onVoiceNotesClick();
                         }
                         break;
                     case 7:
                         if (listener != null){
-                            listener.onOption7();
+                            listener.onProfilesClick();
                         }
                         break;
                 }
@@ -135,18 +135,18 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
     }
 
     /**
-     * One callback per menu slot. The method number matches the case number used in the click
-     * switch.
+     * One callback per menu slot, in card order: images, videos, audios, documents, gifs,
+     * wallpapers, voice notes and profiles, matching cases 0 to 7 of the click switch.
      */
     public interface MenuActionListener {
-        void onOption0();
-        void onOption1();
-        void onOption2();
-        void onOption3();
-        void onOption4();
-        void onOption5();
-        void onOption6();
-        void onOption7();
+        void onImagesClick();
+        void onVideosClick();
+        void onAudiosClick();
+        void onDocumentsClick();
+        void onGifsClick();
+        void onWallpapersClick();
+        void onVoiceNotesClick();
+        void onProfilesClick();
     }
 
 }

@@ -102,42 +102,42 @@ public class webinfo extends AppCompatActivity implements MenuAdapter.MenuAction
     }
 
     @Override
-    public void onOption0() {
+    public void onImagesClick() {
         openCleaner("image", null);
     }
 
     @Override
-    public void onOption1() {
+    public void onVideosClick() {
         openCleaner("video", null);
     }
 
     @Override
-    public void onOption2() {
+    public void onAudiosClick() {
         openCleaner("audio", null);
     }
 
     @Override
-    public void onOption3() {
+    public void onDocumentsClick() {
         openCleaner("document", null);
     }
 
     @Override
-    public void onOption4() {
+    public void onGifsClick() {
         openCleaner("gif", null);
     }
 
     @Override
-    public void onOption5() {
+    public void onWallpapersClick() {
         openCleaner("wallpaper", null);
     }
 
     @Override
-    public void onOption6() {
+    public void onVoiceNotesClick() {
         openCleaner("status", null);
     }
 
     @Override
-    public void onOption7() {
+    public void onProfilesClick() {
         openCleaner("Profile", null);
     }
 
