@@ -142,11 +142,10 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 recyclerView.setAdapter(adapter);
 
                 prefs = requireContext()
-                        .getSharedPreferences(PREFS_FILE, 0);
+                        .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
 
                 // On the first view creation "lastRun" is missing, so enableNotifications writes
-                // it together with enabled=true. Later creations only refresh "lastRun". Mode 0 is
-                // MODE_PRIVATE.
+                // it together with enabled=true. Later creations only refresh "lastRun".
                 if (!prefs.contains("lastRun")) {
                     enableNotifications(null);
                 } else
@@ -206,7 +205,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
                 prefs = requireContext()
                         .getSharedPreferences(
-                                PREFS_FILE, 0);
+                                PREFS_FILE, Context.MODE_PRIVATE);
 
                 if (!prefs.contains("lastRun")) {
                     enableNotifications(null);
@@ -262,7 +261,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
                 prefs = requireContext()
                         .getSharedPreferences(
-                                PREFS_FILE, 0);
+                                PREFS_FILE, Context.MODE_PRIVATE);
 
                 if (!prefs.contains("lastRun")) {
                     enableNotifications(null);
@@ -317,7 +316,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
                 prefs = requireContext()
                         .getSharedPreferences(
-                                PREFS_FILE, 0);
+                                PREFS_FILE, Context.MODE_PRIVATE);
 
                 if (!prefs.contains("lastRun")) {
                     enableNotifications(null);
@@ -374,7 +373,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
                 prefs = requireContext()
                         .getSharedPreferences(
-                                PREFS_FILE, 0);
+                                PREFS_FILE, Context.MODE_PRIVATE);
 
                 if (!prefs.contains("lastRun")) {
                     enableNotifications(null);
@@ -431,7 +430,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
                 prefs = requireContext()
                         .getSharedPreferences(
-                                PREFS_FILE, 0);
+                                PREFS_FILE, Context.MODE_PRIVATE);
 
                 if (!prefs.contains("lastRun")) {
                     enableNotifications(null);
@@ -488,7 +487,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
                 prefs = requireContext()
                         .getSharedPreferences(
-                                PREFS_FILE, 0);
+                                PREFS_FILE, Context.MODE_PRIVATE);
 
                 if (!prefs.contains("lastRun")) {
                     enableNotifications(null);
@@ -546,7 +545,7 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 prefs = requireContext()
                         .getSharedPreferences(
                                 PREFS_FILE,
-                                0);
+                                Context.MODE_PRIVATE);
                 if (!prefs.contains("lastRun")) {
                     enableNotifications(null);
                 } else

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import app.media.SavedVideoAdapter;
 import app.media.SavedVideoListAdapter;
 
@@ -140,7 +141,7 @@ public class SavedVideosFragment extends Fragment {
      * Reads the video file itself, which is why it is only called from the loading thread.
      */
     public final Bitmap createThumbnail(MediaItem statusItem) {
-        return ThumbnailUtils.createVideoThumbnail(statusItem.getFile().getAbsolutePath(), 3);
+        return ThumbnailUtils.createVideoThumbnail(statusItem.getFile().getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND);
     }
 
     @Override

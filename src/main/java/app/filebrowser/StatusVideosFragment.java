@@ -1,6 +1,7 @@
 package app.filebrowser;
 
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 
 import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.AppUtils;
 import evtevan.whatsweb.whatsscanweb.whatsappwebscanner.R;
@@ -195,7 +196,7 @@ public class StatusVideosFragment extends Fragment {
     }
 
     public final Bitmap createThumbnail(MediaItem statusItem) {
-        return ThumbnailUtils.createVideoThumbnail(statusItem.getFile().getAbsolutePath(), 3);
+        return ThumbnailUtils.createVideoThumbnail(statusItem.getFile().getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND);
     }
 
     private void refreshVideos() {

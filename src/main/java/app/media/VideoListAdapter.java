@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 
 import com.squareup.picasso.Picasso;
 
@@ -74,10 +75,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> 
     }
 
     /**
-     * Uses the file's absolute path. The 3 is passed to createVideoThumbnail unchanged.
+     * Uses the file's absolute path and the micro thumbnail size.
      */
     public final Bitmap loadThumbnail(File file) {
         String path = file.getAbsolutePath();
-        return ThumbnailUtils.createVideoThumbnail(path, 3);
+        return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MICRO_KIND);
     }
 }
