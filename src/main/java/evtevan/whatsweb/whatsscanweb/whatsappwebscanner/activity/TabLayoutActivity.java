@@ -39,7 +39,16 @@ import service.BackgroundService;
  * Hosts a tabbed pager for the category passed in the "category" extra. prefsEditor stays null
  * until onCreate sets it, so neither preference method below may be called before that.
  */
-; public class TabLayoutActivity extends AppCompatActivity { public static final String LOG_TAG = "MainActivity"; public static final String PREFS_NAME = "PrefsFile"; public PurchaseInfo purchaseState; public InAppBillingListener billingHelper = new InAppBillingListener(this); public boolean adsRemoved; public SharedPreferences.Editor prefsEditor = null; public SharedPreferences prefs = null; public AdView mAdView; public void recordLastRun() {
+public class TabLayoutActivity extends AppCompatActivity {
+public static final String LOG_TAG = "MainActivity";
+public static final String PREFS_NAME = "PrefsFile";
+public PurchaseInfo purchaseState;
+public InAppBillingListener billingHelper = new InAppBillingListener(this);
+public boolean adsRemoved;
+public SharedPreferences.Editor prefsEditor = null;
+public SharedPreferences prefs = null;
+public AdView mAdView;
+public void recordLastRun() {
 // Stores wall-clock milliseconds under "lastRun". commit() writes synchronously before it returns.
 prefsEditor.putLong("lastRun", System.currentTimeMillis());
 prefsEditor.commit(); }

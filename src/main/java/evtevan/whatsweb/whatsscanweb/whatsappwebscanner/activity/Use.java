@@ -42,14 +42,17 @@ import com.google.android.gms.ads.nativead.NativeAd;
  * Help screen with a native ad in a placeholder plus two banners. No ads are requested when
  * "product_remove_ads" reports true.
  */
-; public class Use extends AppCompatActivity {
-; public PurchaseInfo purchaseState;
+public class Use extends AppCompatActivity {
+public PurchaseInfo purchaseState;
 public boolean adsRemoved;
 public InAppBillingListener billingHelper = new InAppBillingListener(this);
- public AdmobAdsManager adManager = new AdmobAdsManager(this); public NativeAd nativeAd; public RelativeLayout shimmerContainer;
+public AdmobAdsManager adManager = new AdmobAdsManager(this);
+public NativeAd nativeAd;
+public RelativeLayout shimmerContainer;
 public ShimmerFrameLayout shimmerLayout;
 public FrameLayout adPlaceholder;
-public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd; public com.google.android.gms.ads.AdView bannerAd;
+public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+public com.google.android.gms.ads.AdView bannerAd;
 @Override public void onBackPressed() {
 // An interstitial is shown only when one is available and ads are not removed. In that case
 // finish() runs from the dismissal callback, so back does not close the screen until the ad is

@@ -47,7 +47,22 @@ import com.google.android.gms.ads.nativead.NativeAd;
  * Opens a chat link for a number the user types. countryCode is static, so every instance shares
  * the last selected code.
  */
-; public class chat extends AppCompatActivity { public PurchaseInfo purchaseState; public InAppBillingListener billingHelper = new InAppBillingListener(this); public boolean adsRemoved; public AdmobAdsManager adManager=new AdmobAdsManager(this); public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd; public NativeAd nativeAd; public RelativeLayout shimmerContainer; public ShimmerFrameLayout shimmerLayout; public FrameLayout adPlaceholder; public com.google.android.gms.ads.AdView bannerAd; public CountryCodePicker countryPicker; public EditText numberInput,messageInput; public Button sendButton; public String phoneNumber,fullPhoneNumber,messageText; public static String countryCode;
+public class chat extends AppCompatActivity {
+public PurchaseInfo purchaseState;
+public InAppBillingListener billingHelper = new InAppBillingListener(this);
+public boolean adsRemoved;
+public AdmobAdsManager adManager=new AdmobAdsManager(this);
+public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+public NativeAd nativeAd;
+public RelativeLayout shimmerContainer;
+public ShimmerFrameLayout shimmerLayout;
+public FrameLayout adPlaceholder;
+public com.google.android.gms.ads.AdView bannerAd;
+public CountryCodePicker countryPicker;
+public EditText numberInput,messageInput;
+public Button sendButton;
+public String phoneNumber,fullPhoneNumber,messageText;
+public static String countryCode;
 /**
  * When an interstitial is shown, finish() waits for its dismissal. Otherwise back behaves
  * normally.
