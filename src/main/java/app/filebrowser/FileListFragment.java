@@ -156,7 +156,6 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
 
                 requireContext().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
                 Log.e("TEST", Path + "");
-                new Bundle();
 
                 // The scan starts only after the adapter is attached, so onFilesLoaded can refresh
                 // it. The RelativeLayout passed here is the one hidden when nothing is found.
@@ -217,7 +216,6 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 requireContext().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
                 Log.e("TEST", Path + "");
                 {
-                    new Bundle();
                     new FileScanTask(this,Category, new FileScanTask.ScanCallback() {
                         @Override
                         public void onScanComplete(List<ItemRecord> files) {
@@ -273,7 +271,6 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 requireContext().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
                 Log.e("TEST", Path + "");
                 {
-                    new Bundle();
                     new FileScanTask(this,Category, new FileScanTask.ScanCallback() {
                         @Override
                         public void onScanComplete(List<ItemRecord> files) {
@@ -328,7 +325,6 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 requireContext().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
                 Log.e("TEST", Path + "");
                 {
-                    new Bundle();
                     new FileScanTask(this,Category, new FileScanTask.ScanCallback() {
                         @Override
                         public void onScanComplete(List<ItemRecord> files) {
@@ -385,7 +381,6 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 requireContext().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
                 Log.e("TEST", Path + "");
                 {
-                    new Bundle();
                     new FileScanTask(this,Category, new FileScanTask.ScanCallback() {
                         @Override
                         public void onScanComplete(List<ItemRecord> files) {
@@ -442,7 +437,6 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 requireContext().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
                 Log.e("TEST", Path + "");
                 {
-                    new Bundle();
                     new FileScanTask(this,Category, new FileScanTask.ScanCallback() {
                         @Override
                         public void onScanComplete(List<ItemRecord> files) {
@@ -499,7 +493,6 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 requireContext().getSharedPreferences("Network", Context.MODE_PRIVATE).getBoolean("Status", false);
                 Log.e("TEST", Path + "");
                 {
-                    new Bundle();
                     new FileScanTask(this,Category, new FileScanTask.ScanCallback() {
                         @Override
                         public void onScanComplete(List<ItemRecord> files) {
@@ -557,7 +550,6 @@ public class FileListFragment extends Fragment implements MediaAdapter.Selection
                 Log.e("TEST", Path + "");
 
                 {
-                    new Bundle();
                     new FileScanTask(this,Category, new FileScanTask.ScanCallback() {
                         @Override
                         public void onScanComplete(List<ItemRecord> files) {

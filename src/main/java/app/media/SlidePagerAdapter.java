@@ -48,7 +48,7 @@ public class SlidePagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		
-		// Not attached on inflate. The view is added at 678, so the returned object is that root,
+		// Not attached on inflate. The view is added below, so the returned object is that root,
 		// which isViewFromObject compares against.
 		View itemView = inflater.inflate(R.layout.slide_image, container, false);
 		

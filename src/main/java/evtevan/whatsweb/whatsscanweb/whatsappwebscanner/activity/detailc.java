@@ -149,7 +149,6 @@ public  class detailc extends AppCompatActivity {
         }
 
         Intent detailIntent = getIntent();
-        Bundle args = getIntent().getExtras();
         String text = detailIntent.getStringExtra("code_detail");
         String position = detailIntent.getStringExtra("position");
         TextView toolbarTitleView = toolbar.findViewById(R.id.toolbar_title);
