@@ -113,13 +113,13 @@ public class SavedVideosFragment extends Fragment {
         }
         Arrays.sort(listFiles);
         for (File file2 : listFiles) {
-            MediaItem MediaItem = new MediaItem(file2, file2.getName(), file2.getAbsolutePath());
+            MediaItem statusItem = new MediaItem(file2, file2.getName(), file2.getAbsolutePath());
             if (file2.getName().endsWith(".mp4")) {
                 Log.e("listv", "" + file2);
                 // Every thumbnail is decoded on this worker thread before the grid is bound, so
                 // the first display waits for all videos in the folder.
-                MediaItem.setThumbnail(createThumbnail(MediaItem));
-                files.add(MediaItem);
+                statusItem.setThumbnail(createThumbnail(statusItem));
+                files.add(statusItem);
                 AppUtils.savedVideoStatuses = files;
             }
         }

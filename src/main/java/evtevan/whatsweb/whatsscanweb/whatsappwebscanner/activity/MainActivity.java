@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
     public static String logTag = "MainActivity";
 
     public InterstitialAd interstitialAd;
-    public NativeAd adLoader;
+    public NativeAd nativeAd;
 
     /**
      * Returns false as soon as any listed permission is not granted. Below API 23 permissions are

@@ -98,9 +98,9 @@ public class photos extends AppCompatActivity {
         // The TabLayout's child at index 0 is the strip holding all the tab views. Dividers go
         // between the tabs, 3 by 1 pixels with 10 pixels of padding. If that child is not a
         // LinearLayout, the tabs are left undrawn with dividers.
-        View firstTab = this.tabLayout.getChildAt(0);
-        if (firstTab instanceof LinearLayout) {
-            LinearLayout viewGroup = (LinearLayout) firstTab;
+        View tabStrip = this.tabLayout.getChildAt(0);
+        if (tabStrip instanceof LinearLayout) {
+            LinearLayout viewGroup = (LinearLayout) tabStrip;
             viewGroup.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(this.getResources().getColor(R.color.white));
