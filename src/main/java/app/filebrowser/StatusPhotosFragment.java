@@ -144,7 +144,7 @@ public class StatusPhotosFragment extends Fragment {
         for (DocumentFile documentFile : listFiles) {
             // Keeps entries passing isFile() whose name ends in neither ".mp4" nor ".nomedia".
             // requireNonNull throws if getName() returns null.
-            if (documentFile.isFile() && !((String) Objects.requireNonNull(documentFile.getName())).endsWith(".mp4") && !documentFile.getName().endsWith(".nomedia")) {
+            if (documentFile.isFile() && !Objects.requireNonNull(documentFile.getName()).endsWith(".mp4") && !documentFile.getName().endsWith(".nomedia")) {
                 AppUtils.imageDocuments.add(documentFile);
                 uris.add(documentFile.getUri());
                 // This is the same list object as uris until the next load makes a new one.

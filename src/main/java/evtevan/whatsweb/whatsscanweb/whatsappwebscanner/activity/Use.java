@@ -159,7 +159,7 @@ title_toolbar.setText("How To Use");
 TextView versionTextView = (TextView) findViewById(R.id.apptitle_version);
 versionTextView.append(" v1.3");
 adPlaceholder = findViewById(R.id.fl_ad_placeholder);
-LayoutInflater layoutInflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null ? (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE) : null;
+LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 // The shimmer fills the placeholder until a native ad arrives and replaces it.
 shimmerContainer = (RelativeLayout) layoutInflater.inflate(R.layout.shimmer_layout, null);
 shimmerLayout = shimmerContainer.findViewById(R.id.shimmer_layout);

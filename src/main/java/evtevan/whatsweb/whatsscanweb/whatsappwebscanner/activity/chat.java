@@ -191,7 +191,7 @@ getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 TextView title_toolbar = (TextView) toolbar.findViewById(R.id.toolbar_title);
 title_toolbar.setText("Direct Chat");
 adPlaceholder = findViewById(R.id.fl_ad_placeholder);
-LayoutInflater layoutInflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null ? (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE) : null;
+LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 shimmerContainer = (RelativeLayout) layoutInflater.inflate(R.layout.shimmer_layout, null);
 shimmerLayout = shimmerContainer.findViewById(R.id.shimmer_layout);
 adPlaceholder.removeAllViews();

@@ -94,8 +94,7 @@ public  class detailc extends AppCompatActivity {
         adContainer = findViewById(R.id.fl_ad_placeholder);
 
         //**************************************for native adss
-        LayoutInflater inflater = (LayoutInflater)
-                (getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null ? getSystemService(Context.LAYOUT_INFLATER_SERVICE) : null);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // The shimmer layout is a placeholder that fills the ad slot until a native ad arrives.
         // loadNativeAd clears the slot before adding the ad, so the placeholder never sits beside
